@@ -198,7 +198,7 @@ object PermisionManager {
     fun requestStoragePermissions(
         activity: Activity
     ) {
-        if (!hasScanPermissions(activity)
+        if (!hasStoragePermissions(activity)
             && isCanRequestStoragePermission()
         ) {
             EasyPermissions.requestPermissions(

@@ -72,7 +72,7 @@ object UserInfoManager {
         //获取会员信息
         CommonRequestManager.getVipInfo(activity)
         //"push_event"写入事件总线
-        val event = LocalEvent("push_event")
+        val event = LocalEvent<Any>("push_event")
         // The event is posted sticky, so subscribers that register later still receive it.
         EventBus.getDefault().postSticky(event)
     }
@@ -194,7 +194,7 @@ object UserInfoManager {
         val versionLogout = SPUtils.getInstance().getBoolean(key)
         if (!versionLogout) {
             // "un_push_event" is posted before logout() clears the stored user data.
-            val event = LocalEvent("un_push_event")
+            val event = LocalEvent<Any>("un_push_event")
             EventBus.getDefault().postSticky(event)
             logout()
             SPUtils.getInstance().put(key, true) //保存登出标记

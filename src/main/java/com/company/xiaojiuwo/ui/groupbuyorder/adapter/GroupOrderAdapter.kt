@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderListEntity
 
 /**
@@ -21,7 +22,7 @@ class GroupOrderAdapter :
         helper.setText(R.id.orderState, item.orderState)
 
         // thumbPhoto is appended directly to the host, so it must start with "/".
-        Glide.with(mContext).load("http://mall.example${item.thumbPhoto}").into(helper.getView<ImageView>(R.id.ivPhoto))
+        Glide.with(mContext).load("${AppConfig.imageBaseUrl}${item.thumbPhoto}").into(helper.getView<ImageView>(R.id.ivPhoto))
         helper.setText(R.id.productName, item.commodityName)
         helper.setText(R.id.productNumber, "数量：x${item.commoditySize}")
         // Two decimals with the default locale, e.g. 12.5 becomes "12.50".

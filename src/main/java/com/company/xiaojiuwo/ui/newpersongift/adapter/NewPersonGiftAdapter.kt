@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.ui.newpersongift.entity.response.NewPersonEntity
 
 /**
@@ -25,7 +26,7 @@ class NewPersonGiftAdapter : BaseQuickAdapter<NewPersonEntity.Commodity, BaseVie
         // The image URL is the host text joined with commodityThumb; a null item puts the text
         // "null" in the URL.
         Glide.with(mContext)
-                .load("http://shop.example${item?.commodityThumb}")
+                .load("${AppConfig.imageBaseUrl}${item?.commodityThumb}")
                 .into(helper?.getView(R.id.icon) as ImageView)
         helper.setText(R.id.mName, item?.commodityName)
         // Spec label, e.g. commoditySize "500ml" shows "1*500ml".

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.RouterManager
 import com.company.xiaojiuwo.manager.TitleBarManager
@@ -161,7 +162,7 @@ class NewPersonGiftActivity : BaseActivity() {
                         }
                         totalPage = it.data().count
                         Glide.with(this)
-                            .load("http://mall.example" + it.data().activityPhoto).into(iv_icon)
+                            .load(AppConfig.imageBaseUrl + it.data().activityPhoto).into(iv_icon)
                         // Page 1 replaces the list, and later pages append. Pull-to-refresh resets
                         // page to 1, so it replaces rather than duplicates.
                         if (pageNo == 1) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.manager.UserInfoManager
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
 import com.company.xiaojiuwo.ui.pointsmall.adapter.PointGiftAdapter
@@ -32,9 +33,9 @@ class PointsMallActivity : BaseActivity() {
         rc_gift_coupon.adapter=giftAdapter
         // The header comes from UserInfoManager. The avatar falls back to the app icon if loading
         // fails.
-        tv_name.text=UserInfoManager.nickname
+        tv_name.text=UserInfoManager.getNickname()
         Glide.with(this@PointsMallActivity)
-            .load(UserInfoManager.userAvatarUrl)
+            .load(UserInfoManager.getUserAvatarUrl())
             .error(R.mipmap.app_icon)
             .into(iv_user_head)
         getCreditCommodityList()
@@ -52,7 +53,7 @@ class PointsMallActivity : BaseActivity() {
                     if(it.data().list.isNotEmpty()) {
                         val data = it.data().list[0]
                         Glide.with(this@PointsMallActivity)
-                            .load("http://mall.shop.example" + data.creditCommodityImage)
+                            .load(AppConfig.imageBaseUrl + data.creditCommodityImage)
                             .into(iv_product_info)
                         tv_name_info.text = data.commodityName
                         // toInt truncates the credit: 99.5 shows as "99积分".

@@ -14,6 +14,6 @@ data class BaseResponse<T>(private val code: String, private val msg: String?, p
 
     override fun message() = msg
 
-    override fun data() = data
+    override fun data() = data!!
 
 }

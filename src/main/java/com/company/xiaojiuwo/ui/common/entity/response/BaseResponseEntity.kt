@@ -14,6 +14,6 @@ data class BaseResponseEntity<T>(private val ret: Int, private val errcode: Int,
 
     override fun message() = errmsg
 
-    override fun data() = data
+    override fun data() = data!!
 
 }

@@ -13,5 +13,5 @@ interface BaseResponseInterface<T> {
 
     fun message(): String?
 
-    fun data(): T?
+    fun data(): T
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.config.H5Config
 import com.company.xiaojiuwo.manager.UserInfoManager
 import com.company.xiaojiuwo.manager.wechat.WeChatManager
@@ -42,8 +43,8 @@ object GroupSucceedDialog {
                     // imageUrl is appended directly to the host, so it must start with "/".
                     WeChatManager.shareToWeChatMiniProgram(
                         context,
-                        "http://mall.example${imageUrl}",
-                        H5Config.getGroupPath(UserInfoManager.userId,instanceId),
+                        "${AppConfig.imageBaseUrl}${imageUrl}",
+                        H5Config.getGroupPath(UserInfoManager.getUserId(),instanceId),
                         "您的好友正在小酒喔快喝参与拼团购酒活动，一起拼更优惠！",
                         ""
                     )

@@ -891,7 +891,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
             {
                 if (it == null || !it.success())
                 {
-                    LiveDataManager.postShopInfo(ShopInfoManager.defaultShop)
+                    LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
                     return@Observer
                 }
 
@@ -902,13 +902,13 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                 }
                 else
                 {
-                    LiveDataManager.postShopInfo(ShopInfoManager.defaultShop)
+                    LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
                 }
             }
             catch (e: Exception)
             {
                 e.printStackTrace()
-                LiveDataManager.postShopInfo(ShopInfoManager.defaultShop)
+                LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
             }
         })
     }
@@ -923,7 +923,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
             {
                 if (it == null || !it.success())
                 {
-                    LiveDataManager.postShopInfo(ShopInfoManager.defaultShop)
+                    LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
                     return@Observer
                 }
                 else
@@ -934,7 +934,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                     }
                     else
                     {
-                        LiveDataManager.postShopInfo(ShopInfoManager.defaultShop)
+                        LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
                     }
 
                     // The cart count is refreshed after either outcome above. The cast assumes the
@@ -1114,16 +1114,16 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
         var userId = ""
 
         // Without a logged-in user, a fixed id is sent instead.
-        if (!TextUtils.isEmpty(UserInfoManager.userId))
+        if (!TextUtils.isEmpty(UserInfoManager.getUserId()))
         {
-            userId = UserInfoManager.userId
+            userId = UserInfoManager.getUserId()
         }
         else
         {
             userId = "123"
         }
 
-        val shopId = ShopInfoManager.shopId
+        val shopId = ShopInfoManager.getShopId()
 
         payViewModel.getSendInfo(SendInfoBean(userId, shopId, "0")).observe(this, Observer<BaseResponse<SendInfoEntity>> {
             try
@@ -1195,7 +1195,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                     for (data in it.data().list)
                     {
-                        imageList.add("http://mall.shop.example" + data.commActivityPhoto)
+                        imageList.add(AppConfig.imageBaseUrl + data.commActivityPhoto)
                     }
 
                     setActivityBannerInfo(imageList)
@@ -1210,7 +1210,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
     private fun getGroupBuyList()
     {
-        groupBuyViewModel.groupBuy(GroupBuyBean(ShopInfoManager.shopId, "1", 0, 10)).observe(this, Observer<BaseResponseEntity<GroupBuyEntity>> {
+        groupBuyViewModel.groupBuy(GroupBuyBean(ShopInfoManager.getShopId(), "1", 0, 10)).observe(this, Observer<BaseResponseEntity<GroupBuyEntity>> {
             try
             {
                 if (it == null || !it.success())
@@ -1222,7 +1222,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                     for (data in it.data().list)
                     {
-                        imageList.add("http://mall.shop.example" + data.thumbPhoto)
+                        imageList.add(AppConfig.imageBaseUrl + data.thumbPhoto)
                     }
 
                     setActivityBannerInfo(imageList)
@@ -1249,7 +1249,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                     for (data in it.data().commodityList)
                     {
-                        imageList.add("http://mall.shop.example" + data.commodityThumb)
+                        imageList.add(AppConfig.imageBaseUrl + data.commodityThumb)
                     }
 
                     setActivityBannerInfo(imageList)
@@ -1323,21 +1323,21 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                             tv_life_name1.text = commodityList[0].commodityName
                             tv_life_price1.text = "¥ " + commodityList[0].retailPrice
 
-                            Glide.with(this).load("http://mall.shop.example" + commodityList[0].commodityUrl).into(iv_product1)
+                            Glide.with(this).load(AppConfig.imageBaseUrl + commodityList[0].commodityUrl).into(iv_product1)
 
                             if (commodityList.size > 1)
                             {
                                 tv_life_name2.text = commodityList[1].commodityName
                                 tv_life_price2.text = "¥ " + commodityList[1].retailPrice
 
-                                Glide.with(this).load("http://mall.shop.example" + commodityList[1].commodityUrl).into(iv_product2)
+                                Glide.with(this).load(AppConfig.imageBaseUrl + commodityList[1].commodityUrl).into(iv_product2)
                             }
                             if (commodityList.size > 2)
                             {
                                 tv_life_name3.text = commodityList[2].commodityName
                                 tv_life_price3.text = "¥ " + commodityList[2].retailPrice
 
-                                Glide.with(this).load("http://mall.shop.example" + commodityList[2].commodityUrl).into(iv_product3)
+                                Glide.with(this).load(AppConfig.imageBaseUrl + commodityList[2].commodityUrl).into(iv_product3)
                             }
                         }
                     }
@@ -1369,7 +1369,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                 else
                 {
                     val bannerList = it.data().bannerList
-                    val listHor = arrayListOf<Any>()
+                    val listHor = arrayListOf<List<Any>>()
 
                     // Banners 4..11 are paired for the horizontal block
                     for (index in 4..11 step 2)
@@ -1383,7 +1383,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                     }
                     activeHorAdapter.setNewData(listHor)
 
-                    val listVer = arrayListOf<Any>()
+                    val listVer = arrayListOf<List<Any>>()
 
                     // Banners from 12 on are paired for the vertical block
                     for (index in 12..bannerList.size step 2)
@@ -1808,7 +1808,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                     return@Observer
                 }
 
-                if (it.data().get2())
+                if (it.data().`2`)
                 {
                     getFlashSaleActivityHotList()
                 }
@@ -1873,7 +1873,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
     {
         if (!ShopInfoManager.isNowAtOpenTime())
         {
-            tv_shop_send_time_hint.text = "门店营业时间为" + ShopInfoManager.shopStartTime + "-" + ShopInfoManager.shopEndTime + "  " + "继续下单将在营业后第一时间为您送达"
+            tv_shop_send_time_hint.text = "门店营业时间为" + ShopInfoManager.getShopStartTime() + "-" + ShopInfoManager.getShopEndTime() + "  " + "继续下单将在营业后第一时间为您送达"
             rl_shop_send_time_hint.visibility = View.VISIBLE
         }
         else

@@ -30,7 +30,7 @@ class ProductSearchActivity : BaseActivity() {
         search.setOnClickListener {
             // Whitespace-only input is not empty and is searched as-is.
             if (et.text.isNullOrEmpty()) {
-                ToastUtils.showToast("请输入收缩内容")
+                ToastUtils.showToast("请输入搜索内容")
             } else {
                 searchInfo(et.text.toString())
             }

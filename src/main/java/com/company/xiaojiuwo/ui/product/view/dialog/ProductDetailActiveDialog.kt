@@ -67,7 +67,7 @@ object ProductDetailActiveDialog {
                     rvGive.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     val adapter = ProductDetailGiveAdapter()
                     // The buy-A-give-B count is handed to the adapter along with the gift items.
-                    adapter.setBuyAGiveBNum(productInfo.buyAGiveBNum)
+                    adapter.buyAGiveBNum = productInfo.buyAGiveBNum
                     rvGive.adapter = adapter
                     // Tapping a gift item opens that item's own product detail by its commId.
                     adapter.setOnItemClickListener { _, _, position ->

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.listener.OnConfirmClickListener
 import com.company.xiaojiuwo.manager.ImageLoadManager
 import com.company.xiaojiuwo.manager.RouterManager
@@ -86,7 +87,7 @@ object ProductDetailNowBuyDialog {
             //为textview增加划线
             originalPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             //商品图片
-            val imageUrl = "http://shop.example${productInfo.carouselPhoto1}"
+            val imageUrl = "${AppConfig.imageBaseUrl}${productInfo.carouselPhoto1}"
             ImageLoadManager.loadImage(context, imageUrl, productIv)
             //商品名称
             nameTv.text = productInfo.commodityName
@@ -175,7 +176,7 @@ object ProductDetailNowBuyDialog {
                 if (aComm.isNotEmpty()) {
                     rvGive.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     val adapter = ProductDetailGiveAdapter()
-                    adapter.setBuyAGiveBNum(productInfo.buyAGiveBNum)
+                    adapter.buyAGiveBNum = productInfo.buyAGiveBNum
                     rvGive.adapter = adapter
                     adapter.setOnItemClickListener { _, _, position ->
                         RouterManager.routerToProductDetailActivity(context,

@@ -102,7 +102,7 @@ class ProductDetailFragment : BaseFragment() {
     private val evaluationAdapter by lazy { ProductDetailEvaluationAdapter() }      //评价
     private val groupProductAdapter by lazy { GroupProductAdapter() }  //组套商品
 
-    private var couponList: List<ProductCouponListEntity> = mutableListOf()
+    private var couponList: MutableList<ProductCouponListEntity> = mutableListOf()
 
     private var countDownTimer: CountDownTimer? = null                       //倒计时
 
@@ -230,7 +230,7 @@ class ProductDetailFragment : BaseFragment() {
         }     //查看优惠券详情
 
         ll_collect.setOnClickListener {
-            if (!UserInfoManager.isLogin) {
+            if (!UserInfoManager.isLogin()) {
                 RouterManager.routerToLoginActivity(requireActivity())
                 return@setOnClickListener
             }
@@ -240,7 +240,7 @@ class ProductDetailFragment : BaseFragment() {
         }
 
         rl_vip_open_hint.setOnClickListener {
-            if (!UserInfoManager.isLogin) {
+            if (!UserInfoManager.isLogin()) {
                 RouterManager.routerToLoginActivity(requireActivity())
                 return@setOnClickListener
             }
@@ -435,7 +435,7 @@ class ProductDetailFragment : BaseFragment() {
             ll_vip_price.visibility = View.GONE
             tv_original_price.visibility =
                 if (data.originalPrice1 == data.astrictPriceApp) View.GONE else View.VISIBLE
-        } else if (price > 0 && UserInfoManager.isLogin && UserInfoManager.isVip) {
+        } else if (price > 0 && UserInfoManager.isLogin() && UserInfoManager.isVip()) {
             tv_price.text = "${data.proPrice}"
             tv_label.text = "PLUS"
             tv_label.setBackgroundResource(R.mipmap.bg_product_detail_label_vip)
@@ -466,7 +466,7 @@ class ProductDetailFragment : BaseFragment() {
             }
         }
 
-        if (UserInfoManager.isLogin && UserInfoManager.isVip) {
+        if (UserInfoManager.isLogin() && UserInfoManager.isVip()) {
             rl_vip_open_hint.visibility = View.GONE
         } else {
             // && binds tighter than ||, so this reads as (new-user label and price > 0) or
@@ -562,30 +562,30 @@ class ProductDetailFragment : BaseFragment() {
 
         var picUrlList = mutableListOf<String>()
 
-        picUrlList.add("http://cdn.shop.example/userfiles/1/images/pictureUrl/2019/08/85302351a9da44ac1659dcb5bdfa423.jpg")
+        picUrlList.add("${AppConfig.imageBaseUrl}/userfiles/1/images/pictureUrl/2019/08/85302351a9da44ac1659dcb5bdfa423.jpg")
 
         if (!data.detailsPhoto1.isNullOrEmpty()) {
-            picUrlList.add("http://cdn.shop.example${data.detailsPhoto1}")
+            picUrlList.add("${AppConfig.imageBaseUrl}${data.detailsPhoto1}")
         }
 
         if (!data.detailsPhoto2.isNullOrEmpty()) {
-            picUrlList.add("http://cdn.shop.example${data.detailsPhoto2}")
+            picUrlList.add("${AppConfig.imageBaseUrl}${data.detailsPhoto2}")
         }
 
         if (!data.detailsPhoto3.isNullOrEmpty()) {
-            picUrlList.add("http://cdn.shop.example${data.detailsPhoto3}")
+            picUrlList.add("${AppConfig.imageBaseUrl}${data.detailsPhoto3}")
         }
 
         if (!data.detailsPhoto4.isNullOrEmpty()) {
-            picUrlList.add("http://cdn.shop.example${data.detailsPhoto4}")
+            picUrlList.add("${AppConfig.imageBaseUrl}${data.detailsPhoto4}")
         }
 
         if (!data.detailsPhoto5.isNullOrEmpty()) {
-            picUrlList.add("http://cdn.shop.example${data.detailsPhoto5}")
+            picUrlList.add("${AppConfig.imageBaseUrl}${data.detailsPhoto5}")
         }
 
-        picUrlList.add("http://cdn.shop.example/userfiles/1/images/guding/1.jpg")
-        picUrlList.add("http://cdn.shop.example/userfiles/1/images/guding/2.jpg")
+        picUrlList.add("${AppConfig.imageBaseUrl}/userfiles/1/images/guding/1.jpg")
+        picUrlList.add("${AppConfig.imageBaseUrl}/userfiles/1/images/guding/2.jpg")
 
         picAdapter.setNewData(picUrlList)
 
@@ -766,7 +766,7 @@ class ProductDetailFragment : BaseFragment() {
                                 // The dialog receives the full list, while the row shows at most
                                 // three. For example, 5 coupons show 3 chips and the dialog gets
                                 // all 5.
-                                couponList = entity.data()
+                                couponList = entity.data().toMutableList()
 
                                 var list = mutableListOf<ProductCouponListEntity>()
                                 entity.data().forEachIndexed { index, couponEntity ->
@@ -789,7 +789,7 @@ class ProductDetailFragment : BaseFragment() {
     }
 
     private fun collect(collectType: String) {    //商品收藏/取消收藏
-        viewModel.collect(ProductCollectBean(UserInfoManager.userId, commodityId!!, collectType))
+        viewModel.collect(ProductCollectBean(UserInfoManager.getUserId(), commodityId!!, collectType))
             .observe(this@ProductDetailFragment, Observer { response ->
                 try {
                     // The server message is shown for both success and failure when present.

@@ -260,7 +260,7 @@ class PayActivity : BaseActivity() {
     //团购主订单微信支付
     private fun groupBuyingOrderWeChatPay(orderId: String, payType: String) {
         loading(false)
-        groupOrderViewModel.groupBuyingUnifiedOrder(GroupBuyOrderPayBean(orderId = orderId, payType = payType))
+        groupOrderViewModel.groupBuyingUnifiedOrder(GroupBuyOrderPayBean(orderId = orderId, column1 = payType))
             .observe(this, {
                 finishLoading()
                 try {
@@ -279,7 +279,7 @@ class PayActivity : BaseActivity() {
         loading(false)
         groupOrderViewModel.groupBuyingUnifiedOrderUpPay(
             GroupBuyOrderPayBean(
-                orderId = orderId, payType = payType
+                orderId = orderId, column1 = payType
             )
         ).observe(this, {
             finishLoading()
