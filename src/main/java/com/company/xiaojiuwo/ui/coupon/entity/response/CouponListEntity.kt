@@ -1,0 +1,4 @@
+package com.company.xiaojiuwo.ui.coupon.entity.response
+
+/** 优惠券列表实体（仅接口声明使用） */
+class CouponListEntity

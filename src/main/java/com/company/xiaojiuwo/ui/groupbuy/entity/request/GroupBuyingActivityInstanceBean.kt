@@ -1,0 +1,4 @@
+package com.company.xiaojiuwo.ui.groupbuy.entity.request
+
+/** 拼团进行中列表请求（仅接口声明使用） */
+class GroupBuyingActivityInstanceBean

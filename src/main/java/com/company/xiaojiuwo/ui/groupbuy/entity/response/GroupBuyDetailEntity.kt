@@ -1,0 +1,4 @@
+package com.company.xiaojiuwo.ui.groupbuy.entity.response
+
+/** 拼团商品详情实体（仅接口声明使用） */
+class GroupBuyDetailEntity
