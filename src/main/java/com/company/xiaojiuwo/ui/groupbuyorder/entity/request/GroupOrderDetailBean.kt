@@ -1,4 +1,9 @@
 package com.company.xiaojiuwo.ui.groupbuyorder.entity.request
 
-/** 拼团订单详情请求（仅接口声明使用） */
-class GroupOrderDetailBean
+import com.company.xiaojiuwo.manager.UserInfoManager
+
+/** 拼团订单详情请求 */
+data class GroupOrderDetailBean(
+    val orderId: String,
+    val userId: String = UserInfoManager.getUserId()
+)
