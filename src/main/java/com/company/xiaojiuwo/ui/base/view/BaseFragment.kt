@@ -57,7 +57,9 @@ abstract class BaseFragment : Fragment() {
         loadingLayer.show(message ?: "加载失败", false, false)
     }
 
+    @JvmName("viewLoading")
     fun View.loading() = loading(this)
 
+    @JvmName("viewLoadingSuccess")
     fun View.loadingSuccess() = loadingSuccess(this)
 }
