@@ -1,0 +1,126 @@
+package com.company.xiaojiuwo.ui.topay.view.activity
+
+import android.content.Intent
+import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.manager.ShopInfoManager
+import com.company.xiaojiuwo.manager.ShoppingCarDataManager
+import com.company.xiaojiuwo.manager.TitleBarManager
+import com.company.xiaojiuwo.manager.UserInfoManager
+import com.company.xiaojiuwo.ui.base.view.BaseActivity
+import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesCommitOrderBean
+import com.company.xiaojiuwo.ui.promotesales.viewmodel.PromoteSalesViewModel
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.CommodityX
+import com.company.xiaojiuwo.ui.shoppingcar.viewmodel.ShoppingCarViewModel
+import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
+import com.company.xiaojiuwo.ui.topay.viewmodel.PayViewModel
+import com.company.xiaojiuwo.utils.TimeUtils
+import com.company.xiaojiuwo.utils.ToastUtils
+import kotlinx.android.synthetic.main.activity_submit_order.*
+
+/**
+ * 提交订单：购物车选中的商品
+ */
+class SubmitOrderActivity : BaseActivity() {
+
+    private val shoppingCarViewModel by lazy { ShoppingCarViewModel() }
+
+    private val payViewModel by lazy { PayViewModel() }
+
+    private val commitOrderViewModel by lazy { PromoteSalesViewModel() }
+
+    private var selectList = listOf<CommodityX>()
+
+    override fun setContentView(): Int {
+        return R.layout.activity_submit_order
+    }
+
+    override fun init() {
+        tv_submit_order_shop.text = "${ShopInfoManager.getShopName()}\n${ShopInfoManager.getShopAddress()}"
+        getSendInfo()
+        getSelectList()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        TitleBarManager.backListener(toolbar) {
+            finish()
+        }
+        tv_submit_order_commit.setOnClickListener {
+            if (selectList.isEmpty()) {
+                ToastUtils.showToast("请选择商品")
+                return@setOnClickListener
+            }
+            commitOrder()
+        }
+    }
+
+    private fun getSendInfo() {
+        payViewModel.getSendInfo(SendInfoBean(UserInfoManager.getUserId(), ShopInfoManager.getShopId(), "0")).observe(this) {
+            try {
+                if (it?.success() == true) {
+                    tv_submit_order_send.text =
+                        "预计${it.data().merchantRules.deliveryTime}分钟送达    配送费￥${it.data().merchantRules.deliveryFee}"
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * 购物车中选中的商品（含满赠）
+     */
+    private fun getSelectList() {
+        loading(ll_submit_order_content)
+        shoppingCarViewModel.shoppingCarQuery(ShoppingCarCountBean()).observe(this) {
+            try {
+                if (it?.success() == true) {
+                    val commodity = it.data().commodity
+                    selectList = (commodity.commodityList + commodity.fullPresentList.flatMap { f -> f.fulllist })
+                        .filter { c -> c.isSelect == "1" }
+                    tv_submit_order_goods.text = selectList.joinToString("\n") { c ->
+                        "${c.commodityName} ${c.commoditySize ?: ""} ￥${c.price} x${c.commodityNumber}"
+                    }
+                    tv_submit_order_total.text =
+                        "合计：￥" + String.format("%.2f", ShoppingCarDataManager.getOrderTotalAmount(selectList))
+                    loadingSuccess(ll_submit_order_content)
+                } else {
+                    loadingFail(ll_submit_order_content, it?.message())
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                loadingFail(ll_submit_order_content)
+            }
+        }
+    }
+
+    /**
+     * 提交订单，成功后去支付
+     */
+    private fun commitOrder() {
+        loading(false)
+        commitOrderViewModel.promoteSalesCommitOrder(
+            PromoteSalesCommitOrderBean(shoppingCartIds = selectList.joinToString(",") { it.shoppingCartId })
+        ).observe(this) {
+            finishLoading()
+            try {
+                if (it?.success() == true) {
+                    val order = it.data()
+                    startActivity(
+                        Intent(this, PayActivity::class.java)
+                            .putExtra("orderId", order.orderId)
+                            .putExtra("orderType", order.orderType)
+                            .putExtra("payAmount", order.realTotal.toFloat())
+                            .putExtra("payTime", TimeUtils.currentTimeLastHalfHour(order.createTime, order.currentTimeMillis))
+                    )
+                    finish()
+                } else {
+                    it?.message()?.let { message -> ToastUtils.showToast(message) }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}
