@@ -1,0 +1,96 @@
+package com.company.xiaojiuwo
+
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import com.company.xiaojiuwo.manager.UserInfoManager
+import com.company.xiaojiuwo.ui.login.view.LoginActivity
+import kotlinx.android.synthetic.main.activity_login.*
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import shopserver.ShopServer
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * 测试与启动示例共用：商城服务替身（整个JVM一个，AppConfig.baseUrl经系统属性shop.server指向它），
+ * 以及驱动主线程直到网络结果到达
+ */
+object ShopTestSupport {
+
+    lateinit var server: ShopServer
+
+    @Synchronized
+    fun startServer() {
+        if (System.getProperty("shop.server") == null) {
+            server = ShopServer.start(0)
+            System.setProperty("shop.server", "http://localhost:${server.port}/")
+        }
+    }
+
+    /**
+     * 像设备那样设置当前位置与城市
+     */
+    fun setLocation(lat: Double, lng: Double, city: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+        DeviceGeocoder.city = city
+    }
+
+    /**
+     * 通过登录页登录（验证码取自商城服务替身）
+     */
+    fun login(phone: String) {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.et_phone.setText(phone)
+        activity.tv_get_code.performClick()
+        waitUntil { server.smsCode(phone) != null }
+        activity.et_code.setText(server.smsCode(phone))
+        activity.tv_login.performClick()
+        waitUntil { UserInfoManager.isLogin() && activity.isFinishing }
+    }
+
+    /**
+     * 反复执行主线程任务（含到期的延时任务），直到条件成立
+     */
+    fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * 等待一段时间内到达的网络结果
+     */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+}
+
+/**
+ * 设备的地理编码：任何Geocoder实例都按当前城市回答（robolectric.properties中注册）
+ */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    companion object {
+        var city = ""
+    }
+
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.CHINA).apply { locality = city; this.latitude = latitude; this.longitude = longitude })
+}
