@@ -1,5 +1,6 @@
 package com.company.xiaojiuwo
 
+import android.app.Activity
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -41,6 +42,15 @@ object ShopTestSupport {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
             LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
         DeviceGeocoder.city = city
+    }
+
+    /**
+     * 像宿主那样打开页面刚启动的下一个Activity
+     */
+    fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?: throw AssertionError("no activity started")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
     }
 
     /**
