@@ -14,7 +14,7 @@ class SPUtils private constructor() {
         fun getInstance(): SPUtils = spUtils
     }
 
-    private val sp = App.context.getSharedPreferences("xiaojiuwo", Context.MODE_PRIVATE)
+    private val sp get() = App.context.getSharedPreferences("xiaojiuwo", Context.MODE_PRIVATE)
 
     fun put(key: String, value: String?) {
         sp.edit().putString(key, value).apply()

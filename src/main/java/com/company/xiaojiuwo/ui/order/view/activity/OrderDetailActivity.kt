@@ -64,6 +64,7 @@ class OrderDetailActivity : BaseActivity() {
                         .putExtra("orderId", it.orderId)
                         .putExtra("orderType", it.orderType)
                         .putExtra("payAmount", it.realTotal.toFloat())
+                        .putExtra("zeroPayEnable", it.realTotal.toFloat() <= 0)
                         .putExtra("payTime", TimeUtils.currentTimeLastHalfHour(it.createTime, it.currentTimeMillis))
                 )
             }

@@ -112,6 +112,7 @@ class SubmitOrderActivity : BaseActivity() {
                             .putExtra("orderId", order.orderId)
                             .putExtra("orderType", order.orderType)
                             .putExtra("payAmount", order.realTotal.toFloat())
+                            .putExtra("zeroPayEnable", order.realTotal.toFloat() <= 0)
                             .putExtra("payTime", TimeUtils.currentTimeLastHalfHour(order.createTime, order.currentTimeMillis))
                     )
                     finish()

@@ -1,0 +1,103 @@
+package com.company.xiaojiuwo
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import com.company.xiaojiuwo.ui.common.entity.MessageEvent
+import com.company.xiaojiuwo.ui.groupbuy.view.activity.GroupBuyPayResultActivity
+import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
+import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesCommitOrderBean
+import com.company.xiaojiuwo.ui.promotesales.viewmodel.PromoteSalesViewModel
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
+import com.company.xiaojiuwo.ui.shoppingcar.viewmodel.ShoppingCarViewModel
+import com.company.xiaojiuwo.ui.topay.view.activity.PayActivity
+import com.company.xiaojiuwo.ui.topay.view.activity.PayResultActivity
+import com.company.xiaojiuwo.ui.vip.entity.request.VipPayBean
+import com.unionpay.UPPayAssistEx
+import kotlinx.android.synthetic.main.activity_pay.*
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PayActivityTest {
+
+    @Before
+    fun setUp() = ShopTestSupport.startServer()
+
+    @After
+    fun tearDown() {
+        UPPayAssistEx.result = "cancel"
+    }
+
+    private fun <T> answer(data: LiveData<T>): T {
+        var value: T? = null
+        data.observeForever { value = it }
+        ShopTestSupport.waitUntil { value != null }
+        return value!!
+    }
+
+    /** 像提交订单页那样下单并带上它传给支付页的参数 */
+    private fun order(commodityId: String): Intent {
+        assertTrue(answer(ShoppingCarViewModel().addToShoppingCar(AddShoppingCarBean(commodityId, 1, 0))).success())
+        val o = answer(PromoteSalesViewModel().promoteSalesCommitOrder(PromoteSalesCommitOrderBean())).data()
+        return Intent().putExtra("orderId", o.orderId).putExtra("orderType", o.orderType).putExtra("payAmount", o.realTotal.toFloat())
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(PayActivity::class.java,
+        intent.setClass(RuntimeEnvironment.getApplication(), PayActivity::class.java)).setup().get()
+
+    private fun pay(intent: Intent, unionPay: Boolean = true): PayActivity {
+        val activity = open(intent)
+        if (unionPay) {
+            activity.rl_up_pay.performClick()
+            activity.tv_pay.performClick()
+        }
+        ShopTestSupport.waitUntil { activity.isFinishing }
+        return activity
+    }
+
+    private fun started(activity: Activity, screen: Class<*>): Intent {
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(screen.name, next.component!!.className)
+        return next
+    }
+
+    @Test
+    fun aMissingAmountIsRefused() {
+        val activity = pay(Intent().putExtra("orderId", "1").putExtra("orderType", "1"))
+        assertEquals("支付金额不正确", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun zeroPayAndUnionPayAnswersLeadToTheirResults() {
+        ShopTestSupport.login("13400000011")
+        val card = pay(order("p018").putExtra("zeroPayEnable", true), false)
+        assertTrue(started(card, PickUpCodeShopListActivity::class.java).getBooleanExtra("isPaySuccess", false))
+        val goods = order("p004")
+        assertFalse(started(pay(goods), PayResultActivity::class.java).getBooleanExtra("isPaySuccess", true))
+        UPPayAssistEx.result = "success"
+        assertTrue(started(pay(goods), PayResultActivity::class.java).getBooleanExtra("isPaySuccess", false))
+    }
+
+    @Test
+    fun vipAndGroupOrdersAnswerTheirCallers() {
+        ShopTestSupport.login("13400000012")
+        UPPayAssistEx.result = "success"
+        val vip = pay(Intent().putExtra("orderType", "50").putExtra("payAmount", 99f).putExtra("vipPayBean", VipPayBean()))
+        assertEquals(Activity.RESULT_OK, shadowOf(vip).resultCode)
+        assertTrue(shadowOf(vip).resultIntent.getBooleanExtra("isPaySuccess", false))
+        val group = open(Intent().putExtra("orderId", "g1").putExtra("orderType", "10").putExtra("payAmount", 9f))
+        EventBus.getDefault().post(MessageEvent(0))
+        assertEquals("g1", started(group, GroupBuyPayResultActivity::class.java).getStringExtra("orderId"))
+    }
+}
