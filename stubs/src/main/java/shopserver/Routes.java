@@ -164,7 +164,7 @@ final class Routes {
                 all.add(x);
             }
             int size = size(q, 20), pageNo = Math.max(1, q.i("pageNo", 1));
-            return m("activityPhoto", np.photo, "column2", np.color, "commodityList", page(all, pageNo, size), "count", all.size(), "pageNo", pageNo, "pageSize", size);
+            return m("activityPhoto", np.photo, "column2", np.color, "commodityList", page(all, pageNo, size), "count", pages(all.size(), size), "pageNo", pageNo, "pageSize", size);
         });
         B(R + "order/queryUserPayOrderCount", q -> m("data", !st.isNew(optUser(q))));
         B(R + "order/queryUserActivityState", q -> m("userType", st.isNew(optUser(q)) ? "1" : "2"));
@@ -244,16 +244,16 @@ final class Routes {
             if (n < 1) throw new Err(1002, "购买数量最小为1");
             List<CartItem> cart = st.cart(u, cat.shop(q.s("shopId")));
             CartItem c = cart.stream().filter(x -> x.commodityId.equals(p.id)).findFirst().orElse(null);
-            int total = n + (c == null ? 0 : c.number);
-            if (total > p.stock) throw new Err(1004, p.stock == 0 ? "商品已售罄" : "库存不足，最多可购买" + p.stock + "件");
+            if (n > p.stock) throw new Err(1004, p.stock == 0 ? "商品已售罄" : "库存不足，最多可购买" + p.stock + "件");
             if (c == null) {
                 c = new CartItem();
                 c.id = st.nextId("cart");
                 c.commodityId = p.id;
                 cart.add(c);
             }
-            c.number = total;
-            c.ice = Math.min(c.ice + Math.max(0, q.i("freezeType", 0)), Math.min(p.frozen, total * bottles(p)));
+            // 已在购物车中的商品改为本次的数量和冰镇数（购物车的冰镇调整送来的是总数）
+            c.number = n;
+            c.ice = Math.min(Math.max(0, q.i("freezeType", 0)), Math.min(p.frozen, n * bottles(p)));
             return new Ok(null, "已加入购物车");
         });
         B(R + "shoppingCartNew/edit", q -> {
@@ -589,9 +589,10 @@ final class Routes {
         return productPage(list, q);
     }
 
+    /** 商品分页：count与totalPage都是页数（分类页按count翻页） */
     private Map<String, Object> productPage(List<Product> list, Req q) {
         int size = size(q, 10);
-        return m("count", list.size(), "totalPage", pages(list.size(), size), "commodityList", map(page(list, q.i("pageNo", 1), size), p -> prod(p, optUser(q))));
+        return m("count", pages(list.size(), size), "totalPage", pages(list.size(), size), "commodityList", map(page(list, q.i("pageNo", 1), size), p -> prod(p, optUser(q))));
     }
 
     private Map<String, Object> search(User u) {
@@ -666,7 +667,7 @@ final class Routes {
     private Map<String, Object> overview(User u) {
         int[] n = new int[5];
         for (Order o : st.orders.values()) if (o.userId.equals(u.userId) && !o.deleted) n[Integer.parseInt(o.state)]++;
-        return m("waitPayCount", n[1], "waitReceiveCount", n[2], "finishCount", n[3], "waitCommentCount", n[3]);
+        return m("waitPayCount", n[1], "waitReceiveCount", n[2], "finishCount", n[3], "cancelCount", n[4]);
     }
 
     /** 配送轨迹：门店、收货人、骑手（配送中时）的位置与进度 */

@@ -5,5 +5,5 @@ data class MineOrderTotalCountEntity(
     val waitPayCount: Int,
     val waitReceiveCount: Int,
     val finishCount: Int,
-    val waitCommentCount: Int
+    val cancelCount: Int
 )

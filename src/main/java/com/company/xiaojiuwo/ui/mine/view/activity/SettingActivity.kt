@@ -25,6 +25,9 @@ class SettingActivity : BaseActivity() {
         MineViewModel()
     }
 
+    // 请求失败复位开关时只切换本地通道，不再发请求（否则开、关请求来回重发）
+    private var isResetting = false
+
     override fun init() {
         tv_version_name.text = "v${PackageUtils.getVersionName(this)}"
         tv_cache_size.text = CacheUtils.getTotalCacheSize(this)
@@ -104,10 +107,10 @@ class SettingActivity : BaseActivity() {
                         if (isChecked) {
                             // The local push channel is toggled right away, without waiting for
                             // the server result.
-                            pushOpen()
+                            if (!isResetting) pushOpen()
                             AlicloudPushManager.turnOnPushChannel()
                         } else {
-                            pushClose()
+                            if (!isResetting) pushClose()
                             AlicloudPushManager.turnOffPushChannel()
                         }
                     }
@@ -136,7 +139,9 @@ class SettingActivity : BaseActivity() {
                     }
                     // On failure the switch is set back to the state it had before the tap, so it
                     // matches the server.
+                    isResetting = true
                     switch_push.isChecked = false
+                    isResetting = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -156,7 +161,9 @@ class SettingActivity : BaseActivity() {
                         ToastUtils.showToast(errorMsg)
                     }
                     // Same as in pushOpen: a failed request puts the switch back on.
+                    isResetting = true
                     switch_push.isChecked = true
+                    isResetting = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -80,7 +80,7 @@ class MineFragment : BaseFragment() {
             try {
                 if (it?.success() == true) {
                     tv_mine_order_count.text =
-                        "待付款 ${it.data().waitPayCount}    待收货 ${it.data().waitReceiveCount}    已完成 ${it.data().finishCount}    待评价 ${it.data().waitCommentCount}"
+                        "待付款 ${it.data().waitPayCount}    待收货 ${it.data().waitReceiveCount}    已完成 ${it.data().finishCount}    已取消 ${it.data().cancelCount}"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -3,7 +3,6 @@ package com.company.xiaojiuwo.ui.topay.view.activity
 import android.content.Intent
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.manager.ShopInfoManager
-import com.company.xiaojiuwo.manager.ShoppingCarDataManager
 import com.company.xiaojiuwo.manager.TitleBarManager
 import com.company.xiaojiuwo.manager.UserInfoManager
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
@@ -82,8 +81,8 @@ class SubmitOrderActivity : BaseActivity() {
                     tv_submit_order_goods.text = selectList.joinToString("\n") { c ->
                         "${c.commodityName} ${c.commoditySize ?: ""} ￥${c.price} x${c.commodityNumber}"
                     }
-                    tv_submit_order_total.text =
-                        "合计：￥" + String.format("%.2f", ShoppingCarDataManager.getOrderTotalAmount(selectList))
+                    // 与购物车相同：选中商品优惠后的合计
+                    tv_submit_order_total.text = "合计：￥${it.data().commodityTotal}"
                     loadingSuccess(ll_submit_order_content)
                 } else {
                     loadingFail(ll_submit_order_content, it?.message())
