@@ -22,11 +22,9 @@ class HomeTest {
     fun homeShowsTheNearestShopsSectionsAndOpensAProduct() {
         ShopTestSupport.setLocation(45.7182, 126.6325, "哈尔滨市")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShopTestSupport.waitUntil { activity.tv_location?.text?.isNotEmpty() == true && activity.tv_location.text != "示例店" }
-        assertEquals("南岗学府店", activity.tv_location.text.toString())
-        ShopTestSupport.waitUntil { activity.rv_recommend.adapter!!.itemCount == 10 && activity.rv_promote_sales_hot.adapter!!.itemCount == 3 }
-        assertEquals("40分钟为您送上放心酒！", activity.tv_search_hint.text.toString())
-        assertEquals(3, activity.banner.realCount)
+        ShopTestSupport.waitUntil { activity.tv_location?.text?.toString() == "南岗学府店" }
+        ShopTestSupport.waitUntil { activity.rv_recommend.adapter!!.itemCount == 10 && activity.rv_promote_sales_hot.adapter!!.itemCount == 3 &&
+            activity.banner.realCount == 3 && activity.tv_search_hint.text == "40分钟为您送上放心酒！" }
         assertEquals(1, activity.pagemenu.pageCount)
         activity.refresh.autoLoadMore()
         ShopTestSupport.waitUntil { activity.rv_recommend.adapter!!.itemCount == 18 }

@@ -2,6 +2,7 @@ package com.company.xiaojiuwo.ui.product.entity.response
 
 /** 商品详情-商品信息实体 */
 data class ProductDetailCommodityEntity(
+    val commodityId: String,
     val carouselPhoto1: String?,
     val carouselPhoto2: String?,
     val carouselPhoto3: String?,

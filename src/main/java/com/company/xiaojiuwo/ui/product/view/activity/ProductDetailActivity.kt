@@ -5,10 +5,13 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.RouterManager
 import com.company.xiaojiuwo.manager.TitleBarManager
+import com.company.xiaojiuwo.manager.UserInfoManager
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
+import com.company.xiaojiuwo.ui.common.manager.CommonRequestManager
 import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
+import com.company.xiaojiuwo.ui.product.view.dialog.ProductDetailNowBuyDialog
 import com.company.xiaojiuwo.ui.product.view.fragment.ProductDetailFragment
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import kotlinx.android.synthetic.main.activity_product_detail.*
@@ -18,6 +21,10 @@ import kotlinx.android.synthetic.main.activity_product_detail.*
  */
 class ProductDetailActivity : BaseActivity() {
 
+    private var commodity: ProductDetailCommodityEntity? = null
+
+    private val promoteSalesInfo by lazy { intent.getSerializableExtra("promoteSalesInfo") as PromoteSalesListEntity.Comm? }
+
     override fun setContentView() = R.layout.activity_product_detail
 
     override fun init() {
@@ -25,7 +32,7 @@ class ProductDetailActivity : BaseActivity() {
             intent.getStringExtra("commodityId") ?: "",
             intent.getIntExtra("type", 0),                      //0普通商品 1限时抢购 2促销商品
             intent.getStringExtra("activityId") ?: "",
-            intent.getSerializableExtra("promoteSalesInfo") as PromoteSalesListEntity.Comm?
+            promoteSalesInfo
         )
         supportFragmentManager.beginTransaction().replace(R.id.fl_product_detail, fragment).commit()
 
@@ -41,6 +48,17 @@ class ProductDetailActivity : BaseActivity() {
         tv_go_shopping_car.setOnClickListener {
             RouterManager.routerToShoppingCarFragment(this)
         }
+        // 加入购物车：选数量和冰镇后加入（促销商品按促销价显示）
+        tv_add_shopping_car.setOnClickListener {
+            val info = commodity ?: return@setOnClickListener
+            if (!UserInfoManager.isLogin()) {
+                RouterManager.routerToLoginActivity(this)
+                return@setOnClickListener
+            }
+            ProductDetailNowBuyDialog.start(this, info, promoteSalesInfo, if (promoteSalesInfo != null) 2 else 0, 1, 0) {
+                CommonRequestManager.addToShoppingCar(this, info.commodityId, it.count, it.iceCount, null)
+            }
+        }
     }
 
     /**
@@ -51,6 +69,7 @@ class ProductDetailActivity : BaseActivity() {
         commodity: ProductDetailCommodityEntity?,
         flashSale: FlashSaleActivityDetailEntity?
     ) {
+        this.commodity = commodity
         tv_product_name.text = commodity?.commodityName
         val price = flashSale?.activityPrice ?: commodity?.price
         tv_product_price.text = if (price.isNullOrEmpty()) "" else "¥ $price"

@@ -1,0 +1,51 @@
+package com.company.xiaojiuwo
+
+import android.app.Activity
+import com.company.xiaojiuwo.manager.RouterManager
+import com.company.xiaojiuwo.ui.category.adapter.CategoryRightAdapter
+import com.company.xiaojiuwo.ui.main.MainActivity
+import kotlinx.android.synthetic.main.fragment_category.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CategoryTest {
+
+    @Before
+    fun setUp() = ShopTestSupport.startServer()
+
+    private fun shown(a: Activity, vararg ids: String) =
+        ShopTestSupport.waitUntil { (a.rc_detail_type.adapter as CategoryRightAdapter).data.map { it.commodityId } == ids.toList() }
+
+    @Test
+    fun categoryListsAClassifySortsFiltersAndOpensAProduct() {
+        ShopTestSupport.setLocation(45.77, 126.62, "哈尔滨市")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        RouterManager.routerToCategoryFragment(home, "f01")
+        val main = ShopTestSupport.follow(home)
+        shown(main, "p001", "p002", "p003", "p004")
+        assertEquals(3, main.rc_type.adapter!!.itemCount)
+        main.rl_price.performClick()
+        shown(main, "p004", "p003", "p002", "p001")
+        main.rl_price.performClick()
+        shown(main, "p001", "p002", "p003", "p004")
+        main.rl_hot.performClick()
+        shown(main, "p004", "p002", "p001", "p003")
+        main.rc_type.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shown(main, "p004", "p003")
+        // 只有一页：上拉立即结束，不再请求
+        assertTrue(main.cate_refresh.autoLoadMore() && main.cate_refresh.autoLoadMore())
+        main.rl_search.performClick()
+        main.rc_filter.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        main.tv_sure.performClick()
+        shown(main, "p003")
+
+        main.rc_detail_type.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("p003", ShopTestSupport.follow(main).intent.getStringExtra("commodityId"))
+    }
+}
