@@ -228,7 +228,7 @@ final class Routes {
             User u = user(q);
             List<Product> list = map(new ArrayList<>(u.collects), cat::product);
             Collections.reverse(list);
-            return m("items", map(page(list, q.i("pageNo", 1), size(q, 10)), p -> prod(p, u)), "count", list.size());
+            return m("items", map(page(list, q.i("pageNo", 1), size(q, Integer.MAX_VALUE)), p -> prod(p, u)), "count", list.size());
         });
         B(R + "seektable/addFeedback", q -> {
             User u = user(q);

@@ -4,7 +4,6 @@ import com.company.xiaojiuwo.manager.UserInfoManager
 
 /** 收藏商品列表请求 */
 data class MyCollectListBean(
-    val pageSize: String,
     val pageNo: String = "1",
     val userId: String = UserInfoManager.getUserId()
 )

@@ -89,7 +89,7 @@ class MyCollectListActivity : BaseActivity() {
         loading(rl_content)
         viewModel.collectCommodityList(
             MyCollectListBean(
-                pageSize = "1"
+                pageNo = "1"
             )
         ).observe(this, Observer<BaseResponse<MyCollectListEntity>> {
             try {
