@@ -20,7 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +34,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get().also { settle() }
 

@@ -7,7 +7,7 @@ import com.company.xiaojiuwo.ui.main.MainActivity
 import kotlinx.android.synthetic.main.fragment_category.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun shown(a: Activity, vararg ids: String) =
         ShopTestSupport.waitUntil { (a.rc_detail_type.adapter as CategoryRightAdapter).data.map { it.commodityId } == ids.toList() }

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_order_center.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,8 +42,8 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun <T : Activity> open(c: Class<T>) = Robolectric.buildActivity(c).setup().get()
 

@@ -8,7 +8,7 @@ import com.company.xiaojiuwo.net.ServiceApi
 import com.company.xiaojiuwo.ui.common.manager.CommonRequestManager
 import com.company.xiaojiuwo.ui.login.view.LoginActivity
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +21,8 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class NetTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun <T> answer(data: LiveData<T>): T? {
         var done = false

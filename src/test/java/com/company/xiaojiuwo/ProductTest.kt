@@ -11,7 +11,7 @@ import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import kotlinx.android.synthetic.main.activity_product_detail.*
 import kotlinx.android.synthetic.main.fragment_product_detail.*
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProductTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun detail(id: String): ProductDetailActivity {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

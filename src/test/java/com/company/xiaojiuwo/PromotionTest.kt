@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_new_person_gift.*
 import kotlinx.android.synthetic.main.activity_points_mall.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PromotionTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     // 首页功能菜单第i项打开的页面
     private fun fromHomeMenu(i: Int): Activity {

@@ -11,7 +11,7 @@ import com.company.xiaojiuwo.ui.shoppingcar.entity.response.CommodityX
 import com.company.xiaojiuwo.utils.TimeUtils
 import com.google.gson.Gson
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +22,8 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     private fun item(json: String) = Gson().fromJson(json, CommodityX::class.java)
 

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 import kotlinx.android.synthetic.main.fragment_home.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
-    @Before
-    fun setUp() = ShopTestSupport.startServer()
+    @get:Rule
+    val shop = ShopRule()
 
     @Test
     fun homeSearchBarListsTheWordsProductsAndKeepsItsHistory() {

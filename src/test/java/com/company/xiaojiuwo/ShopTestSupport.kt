@@ -6,9 +6,12 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.UserInfoManager
+import com.company.xiaojiuwo.ui.common.entity.LocationBean
 import com.company.xiaojiuwo.ui.login.view.LoginActivity
 import kotlinx.android.synthetic.main.activity_login.*
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
@@ -42,6 +45,9 @@ object ShopTestSupport {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
             LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
         DeviceGeocoder.city = city
+        // 同一JVM中前一个测试留下的位置不再重放给新的首页
+        LiveDataManager.postLocationInfo(LocationBean(city, lat, lng))
+        settle(100)
     }
 
     /**
@@ -57,13 +63,16 @@ object ShopTestSupport {
      * 通过登录页登录（验证码取自商城服务替身）
      */
     fun login(phone: String) {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
         activity.et_phone.setText(phone)
         activity.tv_get_code.performClick()
         waitUntil { server.smsCode(phone) != null }
         activity.et_code.setText(server.smsCode(phone))
         activity.tv_login.performClick()
         waitUntil { UserInfoManager.isLogin() && activity.isFinishing }
+        // 宿主销毁已结束的页面（验证码倒计时随之停止）
+        controller.pause().stop().destroy()
     }
 
     /**
@@ -103,4 +112,14 @@ class DeviceGeocoder {
     @Implementation
     protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
         listOf(Address(Locale.CHINA).apply { locality = city; this.latitude = latitude; this.longitude = longitude })
+}
+
+/**
+ * 每个测试：先确保商城服务替身在运行；结束前执行完主线程上已到的任务
+ * （Robolectric在测试之间清空主线程队列，未执行的LiveData.postValue会让该LiveData再也收不到新值）
+ */
+class ShopRule : ExternalResource() {
+    override fun before() = ShopTestSupport.startServer()
+
+    override fun after() = ShopTestSupport.settle(300)
 }

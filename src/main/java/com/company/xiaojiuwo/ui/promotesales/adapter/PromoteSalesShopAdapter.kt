@@ -12,7 +12,7 @@ class PromoteSalesShopAdapter : BaseQuickAdapter<ShopEntity, BaseViewHolder>(R.l
     override fun convert(helper: BaseViewHolder?, item: ShopEntity?) {
         helper ?: return
         helper.setText(R.id.tv_name, item?.shopName)
-        helper.setText(R.id.tv_distance, "${item?.kilometer}km")
+        helper.setText(R.id.tv_distance, if (item?.kilometer.isNullOrEmpty()) "" else "${item?.kilometer}km")
         helper.setText(R.id.tv_address, item?.shopAddress)
     }
 }

@@ -39,8 +39,8 @@ class SelectShopActivity : BaseActivity() {
         rv_city.adapter = cityAdapter
         rv_shop.layoutManager = LinearLayoutManager(this)
         rv_shop.adapter = shopAdapter
-        // 有定位时才显示距离
-        shopAdapter.isRequestLocationSuccess = LiveDataManager.locationInfo.value != null
+        // 有定位时才显示距离（没有位置时也会发送坐标为0的定位）
+        shopAdapter.isRequestLocationSuccess = LiveDataManager.locationInfo.value?.let { it.latitude != 0.0 || it.longitude != 0.0 } == true
         shopAdapter.setEmptyView(EmptyView(this).setEmptyText("该城市暂无门店"))
         getCityList()
     }
