@@ -48,20 +48,11 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 内容加载：隐藏内容视图，直到loadingSuccess或loadingFail
      */
-    fun loading(view: View) {
-        view.visibility = View.INVISIBLE
-        loadingLayer.show(null, true, false)
-    }
+    fun loading(view: View) = loadingLayer.loading(view)
 
-    fun loadingSuccess(view: View) {
-        loadingLayer.hide()
-        view.visibility = View.VISIBLE
-    }
+    fun loadingSuccess(view: View) = loadingLayer.loadingSuccess(view)
 
     fun loadingFail(view: View) = loadingFail(view, null)
 
-    fun loadingFail(view: View, message: String?) {
-        view.visibility = View.INVISIBLE
-        loadingLayer.show(message ?: "加载失败", false, false)
-    }
+    fun loadingFail(view: View, message: String?) = loadingLayer.loadingFail(view, message)
 }

@@ -40,22 +40,16 @@ abstract class BaseFragment : Fragment() {
 
     fun finishLoading() = loadingLayer.hide()
 
-    fun loading(view: View) {
-        view.visibility = View.INVISIBLE
-        loadingLayer.show(null, true, false)
-    }
+    /**
+     * 内容加载：隐藏内容视图，直到loadingSuccess或loadingFail
+     */
+    fun loading(view: View) = loadingLayer.loading(view)
 
-    fun loadingSuccess(view: View) {
-        loadingLayer.hide()
-        view.visibility = View.VISIBLE
-    }
+    fun loadingSuccess(view: View) = loadingLayer.loadingSuccess(view)
 
     fun loadingFail(view: View) = loadingFail(view, null)
 
-    fun loadingFail(view: View, message: String?) {
-        view.visibility = View.INVISIBLE
-        loadingLayer.show(message ?: "加载失败", false, false)
-    }
+    fun loadingFail(view: View, message: String?) = loadingLayer.loadingFail(view, message)
 
     @JvmName("viewLoading")
     fun View.loading() = loading(this)

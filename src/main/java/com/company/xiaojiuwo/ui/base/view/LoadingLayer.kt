@@ -37,4 +37,22 @@ class LoadingLayer(private val activity: Activity) {
     fun hide() {
         layer?.let { (it.parent as? ViewGroup)?.removeView(it) }
     }
+
+    /**
+     * 内容加载：隐藏内容视图，直到loadingSuccess或loadingFail
+     */
+    fun loading(view: View) {
+        view.visibility = View.INVISIBLE
+        show(null, true, false)
+    }
+
+    fun loadingSuccess(view: View) {
+        hide()
+        view.visibility = View.VISIBLE
+    }
+
+    fun loadingFail(view: View, message: String?) {
+        view.visibility = View.INVISIBLE
+        show(message ?: "加载失败", false, false)
+    }
 }

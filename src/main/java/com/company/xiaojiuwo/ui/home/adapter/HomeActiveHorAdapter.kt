@@ -9,9 +9,10 @@ import com.company.xiaojiuwo.config.AppConfig
 import com.company.xiaojiuwo.ui.home.entity.response.Banner
 
 /**
- * 首页活动横向模块：每项是两个Banner，fl1/fl2分别点击
+ * 首页活动横向模块：每项是两个Banner，fl1/fl2分别点击（纵向模块换布局沿用）
  */
-class HomeActiveHorAdapter : BaseQuickAdapter<List<Any>, BaseViewHolder>(R.layout.item_home_active_hor) {
+open class HomeActiveHorAdapter(layoutResId: Int = R.layout.item_home_active_hor) :
+    BaseQuickAdapter<List<Any>, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder?, item: List<Any>?) {
         helper ?: return
         Glide.with(mContext).load(AppConfig.imageBaseUrl + (item?.get(0) as Banner?)?.carouselPhoto)
