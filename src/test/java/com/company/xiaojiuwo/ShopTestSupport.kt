@@ -1,11 +1,14 @@
 package com.company.xiaojiuwo
 
 import android.app.Activity
+import android.app.Application
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.UserInfoManager
 import com.company.xiaojiuwo.ui.common.entity.LocationBean
@@ -116,10 +119,30 @@ class DeviceGeocoder {
 
 /**
  * 每个测试：先确保商城服务替身在运行；结束前执行完主线程上已到的任务
- * （Robolectric在测试之间清空主线程队列，未执行的LiveData.postValue会让该LiveData再也收不到新值）
+ * （Robolectric在测试之间清空主线程队列，未执行的LiveData.postValue会让该LiveData再也收不到新值），
+ * 再像宿主那样销毁本测试打开的页面，它们的观察者不再响应后面测试的数据
  */
 class ShopRule : ExternalResource() {
-    override fun before() = ShopTestSupport.startServer()
+    private val activities = mutableListOf<Activity>()
 
-    override fun after() = ShopTestSupport.settle(300)
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { activities.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { activities.remove(activity) }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
+
+    override fun before() {
+        ShopTestSupport.startServer()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+    }
+
+    override fun after() {
+        ShopTestSupport.settle(300)
+        activities.reversed().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        ShopTestSupport.settle(100)
+    }
 }
