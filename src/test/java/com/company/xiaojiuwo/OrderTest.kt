@@ -1,5 +1,6 @@
 package com.company.xiaojiuwo
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.company.xiaojiuwo.CartSteps.next
@@ -25,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
@@ -41,9 +44,13 @@ class OrderTest {
         val (main, cart) = openCart("13200000002", 2) // 卤味鸭脖 ¥25
         cart.tv_pay.performClick()
         val submit = next(main)
-        waitUntil { submit.tv_submit_order_total.text == "合计：￥25.00" }
+        waitUntil { submit.tv_submit_order_total.text == "合计：￥25.00" && submit.tv_submit_order_send.text == "到店自提    配送费￥0" }
         submit.tv_submit_order_commit.performClick()
         val pay = next(submit)
+        assertEquals("￥25.00", pay.tv_pay_money.text)
+        val left = pay.cdv.remainTime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(pay.cdv.remainTime in 1 until left)
         pay.rl_up_pay.performClick()
         pay.tv_pay.performClick()
         val result = next(pay)

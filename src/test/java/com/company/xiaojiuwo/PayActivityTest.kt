@@ -2,6 +2,7 @@ package com.company.xiaojiuwo
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.company.xiaojiuwo.ui.common.entity.MessageEvent
 import com.company.xiaojiuwo.ui.groupbuy.view.activity.GroupBuyPayResultActivity
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
@@ -76,6 +78,15 @@ class PayActivityTest {
         val activity = pay(Intent().putExtra("orderId", "1").putExtra("orderType", "1"))
         assertEquals("支付金额不正确", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun whenThePayTimeRunsOutPayingStops() {
+        val activity = open(Intent().putExtra("orderId", "1").putExtra("orderType", "1").putExtra("payAmount", 25f).putExtra("payTime", 1000L))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.tv_pay.performClick()
+        assertEquals("订单超时，请重新下单", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -103,7 +103,14 @@ class ScreensTest {
 
     @Test
     fun homeShopNameSelectsAnotherShop() {
+        // 没选过城市时默认选中定位城市
+        ShopTestSupport.setLocation(43.89, 125.32, "长春市")
+        val located = Robolectric.buildActivity(SelectShopActivity::class.java).setup().get().rv_shop.adapter as ShopAdapter
+        waitUntil { located.data.map { it.shopName } == listOf("长春重庆路店") }
+        login("13500000005")
+        call("api/rest/1.0/shoppingCartNew/add", ",\"commodityId\":\"p016\",\"commodityNumber\":3,\"shopId\":\"2d7e2407a14642ba9a94d83d599384f1\"")
         val main = main()
+        waitUntil { LiveDataManager.getShoppingCarCount().value == "3" }
         main.ll_select_shop.performClick()
         val s = follow(main)
         val shops = s.rv_shop.adapter as ShopAdapter
@@ -112,7 +119,7 @@ class ScreensTest {
         waitUntil { shops.data.size == 1 }
         s.rv_shop.click(0)
         assertTrue(s.isFinishing)
-        waitUntil { main.tv_location.text == "长春重庆路店" }
+        waitUntil { main.tv_location.text == "长春重庆路店" && LiveDataManager.getShoppingCarCount().value == "0" }
     }
 
     @Test
@@ -148,6 +155,10 @@ class ScreensTest {
         main.rl_promote_sales_hot_more.performClick()
         val ps = follow(main)
         waitUntil { (ps.rv_promote_sales.adapter as PromoteSalesHotAdapter).data.size == 3 }
+        ps.rv_promote_sales.click(1)
+        val promoted = follow(ps)
+        waitUntil { promoted.tv_product_name.text.isNotEmpty() }
+        assertEquals("¥ 26.90", promoted.tv_product_price.text)
         ps.tv_promote_sales_shop.performClick()
         shops().click(1)
         assertEquals("南岗学府店", ps.tv_promote_sales_shop.text)
@@ -163,6 +174,8 @@ class ScreensTest {
         val request = shadowOf(vip).peekNextStartedActivityForResult().intent
         assertEquals("50", request.getStringExtra("orderType"))
         val pay = follow(vip)
+        assertEquals("￥99.00", pay.tv_pay_money.text)
+        assertTrue(pay.cdv.remainTime > 0)
         pay.rl_up_pay.performClick()
         pay.tv_pay.performClick()
         waitUntil { pay.isFinishing }

@@ -10,6 +10,7 @@ import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderListBean
 import com.company.xiaojiuwo.ui.groupbuyorder.viewmodel.GroupOrderViewModel
 import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeActivity
 import com.company.xiaojiuwo.ui.topay.view.activity.PayActivity
+import com.company.xiaojiuwo.utils.TimeUtils
 import com.company.xiaojiuwo.views.TitleBar
 import kotlinx.android.synthetic.main.activity_group_order_list.*
 
@@ -26,7 +27,8 @@ class GroupOrderListActivity:BaseActivity() {
             val order = adapter.data[position]
             when (view.id) {
                 R.id.tvPay -> startActivity(Intent(this, PayActivity::class.java).putExtra("orderId", order.orderId)
-                    .putExtra("orderType", "10").putExtra("payAmount", order.orderAmount.toFloat()))
+                    .putExtra("orderType", "10").putExtra("payAmount", order.orderAmount.toFloat())
+                    .putExtra("payTime", TimeUtils.currentTimeLastHalfHour(order.orderDate, System.currentTimeMillis().toString())))
                 R.id.tvReceipt -> startActivity(Intent(this, PickUpCodeActivity::class.java).putExtra("orderId", order.orderId))
             }
         }

@@ -7,6 +7,7 @@ import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.ShopInfoManager
 import com.company.xiaojiuwo.manager.TitleBarManager
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
+import com.company.xiaojiuwo.ui.common.manager.CommonRequestManager
 import com.company.xiaojiuwo.ui.selectshop.adapter.CityAdapter
 import com.company.xiaojiuwo.ui.selectshop.adapter.ShopAdapter
 import com.company.xiaojiuwo.ui.selectshop.entity.request.ShopListBean
@@ -61,6 +62,7 @@ class SelectShopActivity : BaseActivity() {
             }
             ShopInfoManager.saveShopInfo(shop)
             LiveDataManager.postShopInfo(shop)
+            CommonRequestManager.getShoppingCarTotalCount(this)
             finish()
         }
     }
@@ -73,8 +75,8 @@ class SelectShopActivity : BaseActivity() {
                     loadingSuccess(ll_content)
                     val cityList = it.data().cityList
                     cityAdapter.setNewData(cityList)
-                    // 默认选中已选城市，其次定位城市，都没有则第一个
-                    val cityName = cityAdapter.currentCity ?: LiveDataManager.locationInfo.value?.city
+                    // 默认选中已选城市（没选过时存的是空字符串），其次定位城市，都没有则第一个
+                    val cityName = cityAdapter.currentCity?.ifEmpty { null } ?: LiveDataManager.locationInfo.value?.city
                     (cityList.firstOrNull { city -> city.cityName == cityName } ?: cityList.firstOrNull())?.let { city ->
                         selectCity(city)
                     }

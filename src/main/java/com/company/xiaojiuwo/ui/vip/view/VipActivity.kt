@@ -74,6 +74,8 @@ class VipActivity : BaseActivity() {
             Intent(this, PayActivity::class.java)
                 .putExtra("orderType", "50")
                 .putExtra("payAmount", price)
+                // 与订单相同，半小时内支付
+                .putExtra("payTime", 30 * 60 * 1000L)
                 .putExtra("vipPayBean", VipPayBean(inviteCode = inviteCode, shopId = shopId)),
             REQUEST_CODE_PAY
         )

@@ -62,7 +62,7 @@ class ProductDetailActivity : BaseActivity() {
     }
 
     /**
-     * 商品详情加载后由ProductDetailFragment调用，底栏显示名称和价格（限时抢购显示活动价）
+     * 商品详情加载后由ProductDetailFragment调用，底栏显示名称和价格（限时抢购、促销显示活动价）
      */
     fun productDetailInfo(
         detail: ProductDetailEntity?,
@@ -71,7 +71,7 @@ class ProductDetailActivity : BaseActivity() {
     ) {
         this.commodity = commodity
         tv_product_name.text = commodity?.commodityName
-        val price = flashSale?.activityPrice ?: commodity?.price
+        val price = flashSale?.activityPrice ?: promoteSalesInfo?.activityPrice ?: commodity?.price
         tv_product_price.text = if (price.isNullOrEmpty()) "" else "¥ $price"
     }
 }

@@ -76,6 +76,8 @@ class PayActivity : BaseActivity() {
             orderPayPriceZero(orderId)
         } else {
             rl_content.visibility = View.VISIBLE
+            tv_pay_money.text = "￥" + String.format("%.2f", payAmount)
+            if (payTime > 0) cdv.start(payTime)
         }
     }
 

@@ -5,6 +5,8 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.manager.ShopInfoManager
 import com.company.xiaojiuwo.manager.TitleBarManager
 import com.company.xiaojiuwo.manager.UserInfoManager
+import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
+import com.company.xiaojiuwo.ui.address.viewmodel.AddressViewModel
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesCommitOrderBean
 import com.company.xiaojiuwo.ui.promotesales.viewmodel.PromoteSalesViewModel
@@ -26,6 +28,8 @@ class SubmitOrderActivity : BaseActivity() {
 
     private val payViewModel by lazy { PayViewModel() }
 
+    private val addressViewModel by lazy { AddressViewModel() }
+
     private val commitOrderViewModel by lazy { PromoteSalesViewModel() }
 
     private var selectList = listOf<CommodityX>()
@@ -36,7 +40,6 @@ class SubmitOrderActivity : BaseActivity() {
 
     override fun init() {
         tv_submit_order_shop.text = "${ShopInfoManager.getShopName()}\n${ShopInfoManager.getShopAddress()}"
-        getSendInfo()
         getSelectList()
     }
 
@@ -54,15 +57,22 @@ class SubmitOrderActivity : BaseActivity() {
         }
     }
 
-    private fun getSendInfo() {
-        payViewModel.getSendInfo(SendInfoBean(UserInfoManager.getUserId(), ShopInfoManager.getShopId(), "0")).observe(this) {
-            try {
-                if (it?.success() == true) {
-                    tv_submit_order_send.text =
-                        "预计${it.data().merchantRules.deliveryTime}分钟送达    配送费￥${it.data().merchantRules.deliveryFee}"
+    /**
+     * 订单要收的配送费：有默认地址时配送，不满起送金额收配送费；否则到店自提
+     */
+    private fun getSendInfo(total: Double) {
+        addressViewModel.addressList(AddressListBean()).observe(this) { address ->
+            val delivery = address?.success() == true && address.data().list.any { a -> a.isDefault == "1" }
+            payViewModel.getSendInfo(SendInfoBean(UserInfoManager.getUserId(), ShopInfoManager.getShopId(), "0")).observe(this) {
+                try {
+                    if (it?.success() == true) {
+                        val rules = it.data().merchantRules
+                        tv_submit_order_send.text = if (!delivery) "到店自提    配送费￥0" else "预计${rules.deliveryTime}分钟送达    配送费￥" +
+                            if (total < rules.deliveryMoney.toDouble()) rules.deliveryFee else "0"
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
     }
@@ -83,6 +93,7 @@ class SubmitOrderActivity : BaseActivity() {
                     }
                     // 与购物车相同：选中商品优惠后的合计
                     tv_submit_order_total.text = "合计：￥${it.data().commodityTotal}"
+                    getSendInfo(it.data().commodityTotal.toDouble())
                     loadingSuccess(ll_submit_order_content)
                 } else {
                     loadingFail(ll_submit_order_content, it?.message())
