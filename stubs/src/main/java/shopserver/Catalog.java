@@ -75,6 +75,11 @@ final class Catalog {
     JsonObject vip, invite, theme;
     Map<String, String> h5;
 
+    /** 拼团活动：商品、成团人数、拼团价 */
+    static final class GroupBuy { String activityId, commodityId; int size; double price; }
+
+    List<GroupBuy> groupBuys;
+
     static Catalog load() throws IOException {
         try (Reader in = new InputStreamReader(Catalog.class.getResourceAsStream("catalog.json"), StandardCharsets.UTF_8)) {
             Catalog c = ShopServer.GSON.fromJson(in, Catalog.class);

@@ -17,6 +17,7 @@ import shopserver.ShopServer.Req;
 import shopserver.ShopServer.Shape;
 import shopserver.Store.Address;
 import shopserver.Store.CartItem;
+import shopserver.Store.Line;
 import shopserver.Store.Order;
 import shopserver.Store.User;
 
@@ -308,7 +309,7 @@ final class Routes {
         B(R + "order/list", q -> {
             User u = user(q);
             String state = q.s("orderState");
-            List<Order> list = filter(new ArrayList<>(st.orders.values()), o -> o.userId.equals(u.userId) && !o.deleted && (state.isEmpty() || o.state.equals(state)));
+            List<Order> list = filter(new ArrayList<>(st.orders.values()), o -> o.userId.equals(u.userId) && !o.deleted && o.group == null && (state.isEmpty() || o.state.equals(state)));
             Collections.reverse(list);
             int size = size(q, 10);
             return m("list", map(page(list, q.i("pageNo", 1), size), this::order), "totalPage", pages(list.size(), size), "count", list.size());
@@ -349,16 +350,27 @@ final class Routes {
             return new Ok(null, "支付成功");
         });
         E("a/api/sdk/pay/unified/order", q -> payRequest(q.s("payType"), payable(q).total));
-        // 本服务没有拼团，拼团订单的支付和详情都找不到订单
-        Handler noGroupOrder = q -> {
-            order(q);
-            throw new Err(1003, "拼团订单不存在");
-        };
-        E("a/api/pay/sdk/android/group/buying/unified/order", noGroupOrder);
-        E("a/api/group/buying/order/detail", noGroupOrder);
+        // 拼团：开团、参团各下一个拼团订单，同其他订单一样待支付，开团与参团返回微信支付参数
+        E("a/api/sdk/android/group/buying/create/instance", q -> {
+            User u = user(q);
+            String id = q.need("activityId", "拼团活动");
+            Catalog.GroupBuy g = first(cat.groupBuys, x -> x.activityId.equals(id), "拼团活动不存在或已结束");
+            return payRequest("0", st.groupOrder(u, cat.shop(q.s("shopId")), g, st.nextId("group")).total);
+        });
+        E("a/api/sdk/android/group/buying/join/instance", q -> {
+            User u = user(q);
+            List<Order> members = st.members(q.need("instanceId", "拼团"));
+            if (members.isEmpty()) throw new Err(1003, "拼团不存在或已结束");
+            Order head = members.get(0);
+            return payRequest("0", st.groupOrder(u, cat.shop(head.shopId), head.group, head.instanceId).total);
+        });
+        E("a/api/pay/sdk/android/group/buying/unified/order", q -> payRequest(q.s("column1"), group(payable(q)).total));
+        E("a/api/group/buying/order/detail", q -> groupOrder(group(order(q))));
         E("a/api/group/buying/order/list", q -> {
-            user(q);
-            return m("list", list());
+            User u = user(q);
+            List<Order> list = filter(new ArrayList<>(st.orders.values()), o -> o.userId.equals(u.userId) && o.group != null);
+            Collections.reverse(list);
+            return m("list", map(page(list, q.i("pageNo", 1), size(q, 10)), this::groupOrder));
         });
         B(R + "order/findGiftCardList", q -> {
             User u = user(q);
@@ -494,6 +506,11 @@ final class Routes {
     private Order payable(Req q) {
         Order o = order(q);
         if (!o.state.equals("1")) throw new Err(1004, "订单当前状态不能支付");
+        return o;
+    }
+
+    private static Order group(Order o) {
+        if (o.group == null) throw new Err(1003, "拼团订单不存在");
         return o;
     }
 
@@ -664,9 +681,24 @@ final class Routes {
                         "price", money(l.price), "commodityNumber", String.valueOf(l.number), "frozenCount", String.valueOf(l.ice))));
     }
 
+    /**
+     * 拼团订单（列表行与详情）。orderState：团里未取消的订单不到成团人数为"拼团中"，到了为"待取货"，取货后"已取货"，取消的"已取消"；
+     * column11 "1" 为已支付，未支付的"拼团中""待取货"订单列表显示去支付；deliveryCode 1（取货码）只给已支付、已成团、未取货的订单；
+     * 本服务没有退款、分享和投诉，unifiedOrder、shareInstance 为 0，returnType 为 "0"，这些按钮不显示
+     */
+    private Map<String, Object> groupOrder(Order o) {
+        Line l = o.lines.get(0);
+        int n = st.members(o.instanceId).size();
+        String state = o.state.equals("4") ? "已取消" : o.state.equals("3") ? "已取货" : n >= o.group.size ? "待取货" : "拼团中";
+        return m("orderId", o.orderId, "instanceId", o.instanceId, "orderDate", time(o.created), "orderState", state, "thumbPhoto", l.p.thumb(),
+                "commodityName", l.p.name, "commoditySize", String.valueOf(l.number), "orderAmount", o.total, "personCount", String.valueOf(n),
+                "column11", o.paid > 0 ? "1" : "0", "deliveryCode", o.paid > 0 && state.equals("待取货") ? 1 : 0,
+                "unifiedOrder", 0, "shareInstance", 0, "returnType", "0");
+    }
+
     private Map<String, Object> overview(User u) {
         int[] n = new int[5];
-        for (Order o : st.orders.values()) if (o.userId.equals(u.userId) && !o.deleted) n[Integer.parseInt(o.state)]++;
+        for (Order o : st.orders.values()) if (o.userId.equals(u.userId) && !o.deleted && o.group == null) n[Integer.parseInt(o.state)]++;
         return m("waitPayCount", n[1], "waitReceiveCount", n[2], "finishCount", n[3], "cancelCount", n[4]);
     }
 

@@ -50,6 +50,7 @@ final class Store {
         double goods, discount, deliveryFee, total;
         List<Line> lines = new ArrayList<>();
         boolean deleted;
+        Catalog.GroupBuy group; String instanceId; // 拼团订单：拼团活动和所在的团
     }
 
     static final class Address { String addressId, name, mobile, address, isDefault = "0"; }
@@ -138,12 +139,7 @@ final class Store {
     /** 下单：有默认地址时配送（不满起送金额收配送费），否则到店自提；只买礼品卡也是自提。扣库存，清出购物车 */
     Order commit(User u, Shop s, List<CartItem> items, Address a) {
         Sums sums = new Sums(u, items);
-        Order o = new Order();
-        o.orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq % 10000);
-        o.userId = u.userId;
-        o.shopId = s.shopId;
-        o.created = System.currentTimeMillis();
-        o.pickupCode = String.format("%06d", random.nextInt(1000000));
+        Order o = newOrder(u, s);
         boolean cardsOnly = true;
         for (CartItem c : items) {
             Product p = cat.product(c.commodityId);
@@ -166,6 +162,46 @@ final class Store {
         orders.put(o.orderId, o);
         notify(u, "订单已提交", "订单" + o.orderId + "已提交，请在30分钟内完成支付");
         return o;
+    }
+
+    /** 新订单：订单号、用户、门店、下单时间、取货码 */
+    private Order newOrder(User u, Shop s) {
+        Order o = new Order();
+        o.orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++seq % 10000);
+        o.userId = u.userId;
+        o.shopId = s.shopId;
+        o.created = System.currentTimeMillis();
+        o.pickupCode = String.format("%06d", random.nextInt(1000000));
+        return o;
+    }
+
+    /** 拼团订单：团未满员时一件拼团价商品，到店自提，待支付；扣库存 */
+    Order groupOrder(User u, Shop s, Catalog.GroupBuy g, String instanceId) {
+        List<Order> members = members(instanceId);
+        if (members.size() >= g.size) throw new Err(1004, "该团已满员");
+        for (Order x : members) if (x.userId.equals(u.userId)) throw new Err(1004, "您已在该团中");
+        Product p = cat.product(g.commodityId);
+        if (p.stock < 1) throw new Err(1004, p.name + "库存不足");
+        Order o = newOrder(u, s);
+        o.orderType = "10";
+        o.deliveryType = "2";
+        o.group = g;
+        o.instanceId = instanceId;
+        o.lines.add(new Line(p, 1, 0, g.price));
+        o.goods = p.price;
+        o.discount = p.price - g.price;
+        o.total = g.price;
+        p.stock--;
+        orders.put(o.orderId, o);
+        notify(u, "拼团订单已提交", "拼团订单" + o.orderId + "已提交，请在30分钟内完成支付");
+        return o;
+    }
+
+    /** 团里未取消的订单，人数到成团人数即成团 */
+    List<Order> members(String instanceId) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) if (instanceId.equals(o.instanceId) && !o.state.equals("4")) list.add(o);
+        return list;
     }
 
     Order order(String orderId, String userId) {

@@ -3,9 +3,19 @@ package com.company.xiaojiuwo
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import com.company.xiaojiuwo.ui.common.entity.MessageEvent
+import com.company.xiaojiuwo.ui.groupbuy.entity.request.GroupBuyCreateInstanceBean
+import com.company.xiaojiuwo.ui.groupbuy.entity.request.GroupBuyJoinInstanceBean
 import com.company.xiaojiuwo.ui.groupbuy.view.activity.GroupBuyPayResultActivity
+import com.company.xiaojiuwo.ui.groupbuy.viewmodel.GroupBuyPayResultViewModel
+import com.company.xiaojiuwo.ui.groupbuy.viewmodel.GroupBuyViewModel
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderDetailBean
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderListBean
+import com.company.xiaojiuwo.ui.groupbuyorder.view.GroupOrderListActivity
+import com.company.xiaojiuwo.ui.groupbuyorder.viewmodel.GroupOrderViewModel
 import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesCommitOrderBean
 import com.company.xiaojiuwo.ui.promotesales.viewmodel.PromoteSalesViewModel
@@ -15,7 +25,9 @@ import com.company.xiaojiuwo.ui.topay.view.activity.PayActivity
 import com.company.xiaojiuwo.ui.topay.view.activity.PayResultActivity
 import com.company.xiaojiuwo.ui.vip.entity.request.VipPayBean
 import com.unionpay.UPPayAssistEx
+import kotlinx.android.synthetic.main.activity_group_order_list.*
 import kotlinx.android.synthetic.main.activity_pay.*
+import kotlinx.android.synthetic.main.activity_pay_result.*
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.*
@@ -110,5 +122,33 @@ class PayActivityTest {
         val group = open(Intent().putExtra("orderId", "g1").putExtra("orderType", "10").putExtra("payAmount", 9f))
         EventBus.getDefault().post(MessageEvent(0))
         assertEquals("g1", started(group, GroupBuyPayResultActivity::class.java).getStringExtra("orderId"))
+    }
+
+    @Test
+    fun groupOrdersAreListedByStateAndPaidAtTheCashier() {
+        val group = GroupBuyViewModel()
+        ShopTestSupport.login("13400000013")
+        assertTrue(answer(group.groupBuyingCreateInstance(GroupBuyCreateInstanceBean("gb01"))).success())
+        val first = answer(GroupOrderViewModel().groupBuyingOrderList(GroupOrderListBean())).data().list[0].orderId
+        val instance = answer(GroupBuyPayResultViewModel().groupBuyingOrderDetail(GroupOrderDetailBean(first))).data().instanceId
+        assertTrue(answer(group.groupBuyingCreateInstance(GroupBuyCreateInstanceBean("gb02"))).success())
+        // 好友参团，两人团成团
+        ShopTestSupport.login("13400000014")
+        assertTrue(answer(group.groupBuyingJoinInstance(GroupBuyJoinInstanceBean(instance))).success())
+        ShopTestSupport.login("13400000013")
+        val list = Robolectric.buildActivity(GroupOrderListActivity::class.java).setup().get()
+        fun row(i: Int) = list.rv_group_order.findViewHolderForAdapterPosition(i)?.itemView
+        ShopTestSupport.waitUntil { row(1) != null }
+        val shown = (0..1).map { i -> listOf(R.id.orderState, R.id.productPrice, R.id.tvApply, R.id.tvLogistics, R.id.tvReceipt, R.id.tvComplaint, R.id.tvPay)
+            .map { row(i)!!.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.joinToString(" ") { it.text } }
+        assertEquals(listOf("拼团中 实付￥99.00 去支付", "待取货 实付￥229.00 去支付"), shown)
+        row(1)!!.findViewById<View>(R.id.tvPay).performClick()
+        val pay = ShopTestSupport.follow(list) as PayActivity
+        assertEquals("￥229.00", pay.tv_pay_money.text)
+        assertTrue(pay.cdv.remainTime in 1..30 * 60 * 1000L)
+        pay.rl_up_pay.performClick()
+        pay.tv_pay.performClick()
+        ShopTestSupport.waitUntil { pay.isFinishing }
+        assertTrue(ShopTestSupport.follow(pay).tv_pay_result_info.text.endsWith("支付金额：￥229.00"))
     }
 }

@@ -1,4 +1,9 @@
 package com.company.xiaojiuwo.ui.groupbuy.entity.request
 
-/** 参团请求（仅接口声明使用） */
-class GroupBuyJoinInstanceBean
+import com.company.xiaojiuwo.manager.UserInfoManager
+
+/** 参团请求：instanceId 为要加入的团 */
+data class GroupBuyJoinInstanceBean(
+    val instanceId: String,
+    val userId: String = UserInfoManager.getUserId()
+)
