@@ -25,7 +25,7 @@ final class Catalog {
     static final class Give { String id; int buy, num; }
 
     static final class Product {
-        String id, name, sub, size, summary;
+        String id, name, sub, series, size, summary;
         double price, orig, vip;
         int stock, frozen, sales;
         List<String> labels;
@@ -49,6 +49,13 @@ final class Catalog {
 
     static final class FullReduce { String id, name; double over, minus; }
 
+    /** 满额赠：活动商品的选中金额满 over 赠 num 件 gift */
+    static final class FullGift {
+        List<String> products; double over; String gift; int num;
+
+        boolean has(String productId) { return products.contains(productId); }
+    }
+
     static final class Pubs { String pubsId, activityName; List<String> products; }
 
     static final class Coupon { String activityId, name, rule, image, type; double value; List<String> products; }
@@ -67,6 +74,7 @@ final class Catalog {
     NewPerson newPerson;
     List<Deal> flashSale, promoteSales;
     FullReduce fullReduce;
+    FullGift fullGift;
     List<Pubs> pubs;
     List<Coupon> coupons;
     List<JsonObject> evaluations;

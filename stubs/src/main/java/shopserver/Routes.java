@@ -116,7 +116,9 @@ final class Routes {
         B(R + "commodity/commodityListsolr", this::productList);
         B(R + "commodity/details", q -> {
             Product p = cat.product(q.need("commodityId", "商品"));
-            return m("commodityInfo1", detail(p, optUser(q), cat.shop(q.s("shopId"))), "sizeList", list(m("commodityId", p.id, "commoditySize", p.size)),
+            // 规格：同一系列的商品
+            List<Product> sizes = filter(cat.products, x -> x == p || p.series != null && p.series.equals(x.series));
+            return m("commodityInfo1", detail(p, optUser(q), cat.shop(q.s("shopId"))), "sizeList", map(sizes, x -> m("commodityId", x.id, "commoditySize", x.size)),
                     "rebateSwitch", "close", "isAddShop", "1");
         });
         B(R + "commodity/ApifindCommDetailsNoprice", q -> m("commodityInfo", detail(cat.product(q.need("commodityId", "商品")), null, cat.shops.get(0))));
@@ -572,7 +574,7 @@ final class Routes {
         x.putAll(m("carouselPhoto1", pic + "_1.png", "carouselPhoto2", pic + "_2.png", "carouselPhoto3", pic + "_3.png", "videoPath", "",
                 "detailsPhoto1", pic + "_d1.png", "detailsPhoto2", pic + "_d2.png", "freeShipping", "0",
                 "isCollect", u != null && u.collects.contains(p.id) ? "1" : "2", "averageScore", String.format("%.1f", score), "activityDescribes", describes,
-                "activityAbComms", gives(p), "buyAGiveBNum", p.give == null ? "" : String.valueOf(p.give.buy), "rulesGiftComms", list(),
+                "activityAbComms", gives(p), "buyAGiveBNum", p.give == null ? "" : String.valueOf(p.give.buy), "rulesGiftComms", rulesGifts(p),
                 "isReturnMoney", "2", "returnMoney", "0", "commodityPackage", list(), "shopName", s.shopName));
         return x;
     }
@@ -581,6 +583,12 @@ final class Routes {
         if (p.give == null) return list();
         Product g = cat.product(p.give.id);
         return list(m("commId", g.id, "commNum", String.valueOf(p.give.num), "isUseNum", "1", "commodityName", g.name, "commodityThumb", g.thumb()));
+    }
+
+    private List<Object> rulesGifts(Product p) {
+        if (!cat.fullGift.has(p.id)) return list();
+        Product g = cat.product(cat.fullGift.gift);
+        return list(m("commodityName", g.name, "commodityThumb", g.thumb(), "fullPrice", plain(cat.fullGift.over), "commNum", String.valueOf(cat.fullGift.num)));
     }
 
     private static int bottles(Product p) {
@@ -653,19 +661,21 @@ final class Routes {
         }) : list(), "beginTime", time(t[0]), "endTime", time(t[1]), "nowTime", time(System.currentTimeMillis()));
     }
 
-    /** 购物车及选中商品的金额 */
+    /** 购物车（满额赠活动的商品单独一组）及选中商品的金额 */
     private Map<String, Object> cartView(User u, Shop s) {
         List<CartItem> items = st.cart(u, s);
         Store.Sums sums = st.new Sums(u, items);
-        List<Map<String, Object>> list = map(items, c -> {
+        Function<CartItem, Map<String, Object>> line = c -> {
             Product p = cat.product(c.commodityId);
             Map<String, Object> x = prod(p, u);
             x.putAll(m("shoppingCartId", c.id, "isSelect", c.selected ? "1" : "2", "commodityNumber", String.valueOf(c.number), "returnMoneyUserId", "",
                     "frozenCount", String.valueOf(c.ice), "commodityTotal", money(p.price * c.number), "buyAGiveBNum", p.give == null ? "" : String.valueOf(p.give.buy),
                     "activityAbComms", gives(p)));
             return x;
-        });
-        return m("commodity", m("commodityList", list, "fullPresentList", list()), "commodityTotal", money(sums.total()), "goodsTotal", money(sums.goods),
+        };
+        List<Map<String, Object>> full = map(filter(items, c -> cat.fullGift.has(c.commodityId)), line);
+        return m("commodity", m("commodityList", map(filter(items, c -> !cat.fullGift.has(c.commodityId)), line),
+                "fullPresentList", full.isEmpty() ? list() : list(m("fulllist", full))), "commodityTotal", money(sums.total()), "goodsTotal", money(sums.goods),
                 "NULPrice", money(sums.nul), "PULPrice", money(sums.pul), "ifProLosePrice", money(sums.lose), "promotionInfo", sums.promotionInfo(),
                 "shopName", s.shopName, "deliveryFee", plain(s.deliveryFee), "deliveryMoney", plain(s.deliveryMoney));
     }

@@ -136,17 +136,20 @@ final class Store {
         }
     }
 
-    /** 下单：有默认地址时配送（不满起送金额收配送费），否则到店自提；只买礼品卡也是自提。扣库存，清出购物车 */
+    /** 下单：有默认地址时配送（不满起送金额收配送费），否则到店自提；只买礼品卡也是自提。满额赠活动商品满额时加0元赠品。扣库存，清出购物车 */
     Order commit(User u, Shop s, List<CartItem> items, Address a) {
         Sums sums = new Sums(u, items);
         Order o = newOrder(u, s);
         boolean cardsOnly = true;
+        double full = 0;
         for (CartItem c : items) {
             Product p = cat.product(c.commodityId);
             o.lines.add(new Line(p, c.number, c.ice, p.price));
             if (p.give != null && c.number >= p.give.buy) o.lines.add(new Line(cat.product(p.give.id), p.give.num, 0, 0));
             cardsOnly &= p.giftCard();
+            if (cat.fullGift.has(p.id)) full += p.price * c.number;
         }
+        if (full >= cat.fullGift.over) o.lines.add(new Line(cat.product(cat.fullGift.gift), cat.fullGift.num, 0, 0));
         for (Line l : o.lines) if (l.p.stock < l.number) throw new Err(1004, l.p.name + "库存不足");
         o.orderType = cardsOnly ? "30" : "1";
         o.deliveryType = a != null && !cardsOnly ? "1" : "2";
