@@ -7,12 +7,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.company.xiaojiuwo.CartSteps.dialogView
+import com.company.xiaojiuwo.CartSteps.gifts
 import com.company.xiaojiuwo.CartSteps.openCart
 import com.company.xiaojiuwo.CartSteps.row
 import com.company.xiaojiuwo.ShopTestSupport.waitUntil
 import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
 import com.company.xiaojiuwo.ui.main.MainActivity
+import com.company.xiaojiuwo.ui.shoppingcar.adapter.ShoppingCarManZengAdapter
 import com.company.xiaojiuwo.ui.shoppingcar.view.fragment.ShoppingCarFragment
 import kotlinx.android.synthetic.main.activity_find_active_list.*
 import kotlinx.android.synthetic.main.activity_main.*
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** 购物车与订单测试共用的操作 */
 internal object CartSteps {
-    /** 首页定位到门店后，在生活馆活动页把第n个商品加入购物车，再进首页的购物车tab */
+    /** 首页定位到门店后，在生活馆活动页把第n个商品加入购物车，再进首页的购物车tab（普通商品和满赠分组都已显示） */
     fun openCart(phone: String, vararg products: Int): Pair<MainActivity, View> {
         ShopTestSupport.setLocation(45.77, 126.62, "哈尔滨市")
         ShopTestSupport.login(phone)
@@ -41,14 +43,19 @@ internal object CartSteps {
         waitUntil { list.rv_product.adapter!!.itemCount > 0 }
         LiveDataManager.postShoppingCarCount(null)
         products.forEachIndexed { i, p ->
+            // 屏幕外的商品先滚动到它
+            if (list.rv_product.findViewHolderForAdapterPosition(p) == null) list.rv_product.scrollToPosition(p)
+            waitUntil { list.rv_product.findViewHolderForAdapterPosition(p) != null }
             row(list.rv_product, p, R.id.iv_add_car).performClick()
             waitUntil { LiveDataManager.getShoppingCarCount().value == "${i + 1}" }
         }
         main.tv_tab_shopping_car.performClick()
         val cart = main.supportFragmentManager.fragments.first { it is ShoppingCarFragment }.requireView()
-        waitUntil { cart.rv_shopping_car.adapter!!.itemCount == products.size }
+        waitUntil { cart.rv_shopping_car.adapter!!.itemCount + gifts(cart).sumOf { it.fulllist.size } == products.size }
         return main to cart
     }
+
+    fun gifts(cart: View) = (cart.rc_shopping_car_top.adapter as ShoppingCarManZengAdapter).data
 
     fun row(rv: RecyclerView, position: Int, id: Int): View =
         rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
@@ -100,5 +107,22 @@ class CartTest {
         waitUntil { total() == "¥0.00" }
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals("卤味鸭脖 200g", text(0, R.id.tv_name))
+    }
+
+    @Test
+    fun fullAmountGiftLinesAreAGroupWhosePlusAndDeleteChangeTheCart() {
+        // 桂花米酒 ¥19.90、精酿白啤 ¥15（新人价¥1）同属满额赠活动
+        val (_, cart) = openCart("13200000004", 3, 4)
+        waitUntil { cart.rc_shopping_car_top.findViewHolderForAdapterPosition(0) != null }
+        val group = row(cart.rc_shopping_car_top, 0, R.id.rc_manzeng) as RecyclerView
+        fun total() = cart.tv_total_price.text.toString()
+        assertEquals(0, cart.rv_shopping_car.adapter!!.itemCount)
+        assertEquals("¥20.90", total())
+        row(group, 0, R.id.tv_plus).performClick()
+        waitUntil { total() == "¥40.80" }
+        row(group, 1, R.id.iv_delete).performClick()
+        dialogView(R.id.tv_dialog_confirm).performClick()
+        waitUntil { total() == "¥39.80" }
+        assertEquals(listOf("p014" to "2"), gifts(cart).single().fulllist.map { it.commodityId to it.commodityNumber })
     }
 }

@@ -78,4 +78,13 @@ class ProductTest {
         buy.findViewById<android.view.View>(R.id.tv_buy).performClick()
         ShopTestSupport.waitUntil { d.tv_shop_num.text == "2" }
     }
+
+    @Test
+    fun anotherSizeOfTheSeriesOpensInTheDetail() {
+        val d = detail("p005")
+        ShopTestSupport.waitUntil { d.tv_name.text == "干红葡萄酒 750ml" && d.rv_size.adapter!!.itemCount == 2 }
+        d.rv_size.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShopTestSupport.waitUntil { d.tv_name.text == "干红葡萄酒 1.5L" && d.tv_product_name.text == "干红葡萄酒 1.5L" }
+        assertEquals("199.00", d.tv_price.text.toString())
+    }
 }

@@ -696,10 +696,9 @@ class ShoppingCarFragment : BaseFragment() {
         ).observe(this) {
             try {
                 if (it != null && it.success()) {
-                    // Manzeng edits only patch manzengAdapter in place. Unlike shoppingCarEdit, no
-                    // cart refetch or total-count request is made here, so totals and the pay
-                    // button keep their old values.
+                    // 满赠分组先改本地数据，再像shoppingCarEdit那样重新查询购物车和总数
                     manzengAdapter.addOrDeleteOne(number, position, type)
+                    refreshData()
                 } else {
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
                 }
