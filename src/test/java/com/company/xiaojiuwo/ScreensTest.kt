@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.company.xiaojiuwo.CartSteps.dialogView
 import com.company.xiaojiuwo.CartSteps.next
 import com.company.xiaojiuwo.CartSteps.row
@@ -119,6 +120,7 @@ class ScreensTest {
         waitUntil { shops.data.size == 1 }
         s.rv_shop.click(0)
         assertTrue(s.isFinishing)
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(s) // 系统在finish()后销毁选店页
         waitUntil { main.tv_location.text == "长春重庆路店" && LiveDataManager.getShoppingCarCount().value == "0" }
     }
 

@@ -7,7 +7,6 @@ import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.manager.ShopInfoManager
 import com.company.xiaojiuwo.manager.TitleBarManager
 import com.company.xiaojiuwo.ui.base.view.BaseActivity
-import com.company.xiaojiuwo.ui.common.manager.CommonRequestManager
 import com.company.xiaojiuwo.ui.selectshop.adapter.CityAdapter
 import com.company.xiaojiuwo.ui.selectshop.adapter.ShopAdapter
 import com.company.xiaojiuwo.ui.selectshop.entity.request.ShopListBean
@@ -62,7 +61,6 @@ class SelectShopActivity : BaseActivity() {
             }
             ShopInfoManager.saveShopInfo(shop)
             LiveDataManager.postShopInfo(shop)
-            CommonRequestManager.getShoppingCarTotalCount(this)
             finish()
         }
     }

@@ -333,12 +333,14 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
         // The shop is saved before refreshData because the requests it starts read
         // ShopInfoManager, for example shopId in getSendInfo and the opening hours in
-        // setShopSendTimeHint. Each new shop reloads every section and registers new observers.
+        // setShopSendTimeHint. Each new shop reloads every section and registers new observers,
+        // and asks for that shop's cart count with the main screen as owner.
         LiveDataManager.shopInfo.observe(this, Observer<ShopEntity> { shop ->
             ShopInfoManager.saveShopInfo(shop)
             tv_location.setText(shop.shopName)
             tv_shop_score.setText(shop.storesScore)
             refreshData()
+            CommonRequestManager.getShoppingCarTotalCount(activity as BaseActivity)
         })
     }
 
