@@ -918,7 +918,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
     private fun shopListInfo(shopCityId: String, latitude: Double, longitude: Double)
     {
         // The first shop in the returned list becomes current, and an empty list falls back to the
-        // default shop. The cart count is fetched once a shop has been posted.
+        // default shop. The shopInfo observer fetches the cart count for the posted shop.
         selectShopViewModel.shopList(ShopListBean(shopCityId, longitude, latitude)).observe(this, Observer<BaseResponse<ShopListEntity>> {
 
             try
@@ -938,10 +938,6 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                     {
                         LiveDataManager.postShopInfo(ShopInfoManager.getDefaultShop())
                     }
-
-                    // The cart count is refreshed after either outcome above. The cast assumes the
-                    // host activity extends BaseActivity.
-                    CommonRequestManager.getShoppingCarTotalCount(activity as BaseActivity)
                 }
             }
             catch (e: Exception)
