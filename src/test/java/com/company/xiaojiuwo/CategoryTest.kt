@@ -2,8 +2,12 @@ package com.company.xiaojiuwo
 
 import android.app.Activity
 import com.company.xiaojiuwo.manager.RouterManager
+import com.company.xiaojiuwo.ui.category.adapter.CategoryLeftAdapter
 import com.company.xiaojiuwo.ui.category.adapter.CategoryRightAdapter
+import com.company.xiaojiuwo.ui.category.entity.response.SecondClassifyListEntity
+import com.company.xiaojiuwo.ui.category.view.CategoryFragment
 import com.company.xiaojiuwo.ui.main.MainActivity
+import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.fragment_category.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +51,12 @@ class CategoryTest {
 
         main.rc_detail_type.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("p003", ShopTestSupport.follow(main).intent.getStringExtra("commodityId"))
+
+        // 换一级分类后、它的二级分类到达之前点左侧原来的行，不读已清空的列表
+        (main as MainActivity).supportFragmentManager.fragments.first { it is CategoryFragment }.requireView()
+            .findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
+        main.rc_type.findViewHolderForAdapterPosition(1)?.itemView?.performClick()
+        ShopTestSupport.waitUntil { (main.rc_type.adapter as CategoryLeftAdapter).data
+            .map { (it as SecondClassifyListEntity.SecondClassify).secondClassifyName } == listOf("全部", "干红", "起泡酒") }
     }
 }

@@ -309,6 +309,8 @@ class CategoryFragment : BaseFragment() {
                     // classifies.
                     tablayout.postDelayed({ tablayout.getTabAt(selectPosition)?.select() }, 100)
 
+                    // A repeated load replaces the listener of the previous one.
+                    tablayout.clearOnTabSelectedListeners()
                     tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             typeRightAdapter.data.clear()
@@ -395,6 +397,7 @@ class CategoryFragment : BaseFragment() {
         if (tabSelectId.isEmpty())
             return
         typeAdapter.data.clear()
+        typeAdapter.notifyDataSetChanged()
         viewModel.secondClassifyList(FirstIdBean(tabSelectId)).observe(this, Observer { response ->
             try {
                 if (response != null && response.success()) {
