@@ -111,7 +111,9 @@ class ScreensTest {
         login("13500000005")
         call("api/rest/1.0/shoppingCartNew/add", ",\"commodityId\":\"p016\",\"commodityNumber\":3,\"shopId\":\"2d7e2407a14642ba9a94d83d599384f1\"")
         val main = main()
-        waitUntil { LiveDataManager.getShoppingCarCount().value == "3" }
+        waitUntil { LiveDataManager.getShoppingCarCount().value == "3" && main.rv_recommend.adapter!!.itemCount == 10 }
+        main.refresh.autoLoadMore()
+        waitUntil { main.rv_recommend.adapter!!.itemCount == 18 }
         main.ll_select_shop.performClick()
         val s = follow(main)
         val shops = s.rv_shop.adapter as ShopAdapter
@@ -121,7 +123,8 @@ class ScreensTest {
         s.rv_shop.click(0)
         assertTrue(s.isFinishing)
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(s) // 系统在finish()后销毁选店页
-        waitUntil { main.tv_location.text == "长春重庆路店" && LiveDataManager.getShoppingCarCount().value == "0" }
+        // 新门店的推荐从第1页重新开始
+        waitUntil { main.tv_location.text == "长春重庆路店" && LiveDataManager.getShoppingCarCount().value == "0" && main.rv_recommend.adapter!!.itemCount == 10 }
     }
 
     @Test

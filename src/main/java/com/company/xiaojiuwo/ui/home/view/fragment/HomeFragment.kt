@@ -217,6 +217,10 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
     private var backgroundImageUrl = ""
 
+    // The running flash sale countdown. A new list replaces it, and it stops when the page is
+    // destroyed.
+    private var flashSaleCountDownTimer: CountDownTimer? = null
+
     // Recommend pages start at 1.
     private var recommendPage = 1
 
@@ -356,6 +360,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
         getFlashSaleActivityHotList()
         getOnlineActivity()
 
+        // A new shop's recommendations start again from page 1.
+        recommendPage = 1
         findPubsRecommendCommList("00000000", recommendPage)
 
         // This runs on every refresh, so the ad dialog can appear again after each shop change.
@@ -639,6 +645,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
         }
 
         CommonRequestManager.addToShoppingCar(requireActivity() as BaseActivity, commodityId)
+    }
+
+    override fun onDestroy()
+    {
+        super.onDestroy()
+        flashSaleCountDownTimer?.cancel()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
@@ -981,6 +993,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
         // Removing all tabs first keeps repeated loads from stacking tabs.
         tablayout.removeAllTabs()
 
+        homeOldWineTabPosition = -1
         for (tab in tabDatas.withIndex())
         {
             tablayout.addTab(tablayout.newTab().setText(tab.value.activityName))
@@ -992,6 +1005,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
             }
         }
 
+        // The listener of an earlier load reads its own list, so it is replaced.
+        tablayout.clearOnTabSelectedListeners()
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener
         {
             override fun onTabReselected(tab: TabLayout.Tab?)
@@ -1471,7 +1486,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
     // allCountdown is in milliseconds, and the timer ticks once per second.
     private fun startCountDown(allCountdown: Long)
     {
-        object : CountDownTimer(allCountdown, 1000)
+        flashSaleCountDownTimer?.cancel()
+        flashSaleCountDownTimer = object : CountDownTimer(allCountdown, 1000)
         {
             override fun onTick(millisUntilFinished: Long)
             {
@@ -1938,8 +1954,9 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                 try
                 {
-                    // A failure inside setActivityInfo hides the activity block.
-                    setActivityInfo(it.data().zhongtong.app)
+                    // A missing activity entry, or a failure inside setActivityInfo, hides the
+                    // activity block.
+                    setActivityInfo(it.data().zhongtong.app!!)
                     rl_activity.visibility = View.VISIBLE
                 }
                 catch (e: Exception)
