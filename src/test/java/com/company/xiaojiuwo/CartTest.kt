@@ -3,6 +3,7 @@ package com.company.xiaojiuwo
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,11 @@ import com.company.xiaojiuwo.ShopTestSupport.waitUntil
 import com.company.xiaojiuwo.manager.LiveDataManager
 import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
 import com.company.xiaojiuwo.ui.main.MainActivity
+import com.company.xiaojiuwo.ui.shoppingcar.adapter.ShoppingCarAdapter
 import com.company.xiaojiuwo.ui.shoppingcar.adapter.ShoppingCarManZengAdapter
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveDeleteBean
 import com.company.xiaojiuwo.ui.shoppingcar.view.fragment.ShoppingCarFragment
+import com.company.xiaojiuwo.ui.shoppingcar.viewmodel.ShoppingCarViewModel
 import kotlinx.android.synthetic.main.activity_find_active_list.*
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_home.*
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** 购物车与订单测试共用的操作 */
 internal object CartSteps {
@@ -124,5 +129,25 @@ class CartTest {
         dialogView(R.id.tv_dialog_confirm).performClick()
         waitUntil { total() == "¥39.80" }
         assertEquals(listOf("p014" to "2"), gifts(cart).single().fulllist.map { it.commodityId to it.commodityNumber })
+    }
+
+    @Test
+    fun editsOfLinesGoneFromTheCartEndTheirLoading() {
+        val (main, cart) = openCart("13200000006", 0, 3)
+        waitUntil { cart.rc_shopping_car_top.findViewHolderForAdapterPosition(0) != null }
+        val group = row(cart.rc_shopping_car_top, 0, R.id.rc_manzeng) as RecyclerView
+        // 另一台设备上删掉了这两行
+        val ids = (cart.rv_shopping_car.adapter as ShoppingCarAdapter).data.map { it.shoppingCartId } + gifts(cart).single().fulllist.map { it.shoppingCartId }
+        var removed = 0
+        ids.forEach { ShoppingCarViewModel().removeProduct(ShoppingCarAddRemoveDeleteBean(it, "0", "", "")).observeForever { removed++ } }
+        waitUntil { removed == 2 }
+        val content: ViewGroup = main.findViewById(android.R.id.content)
+        val shown = content.childCount
+        listOf(row(cart.rv_shopping_car, 0, R.id.tv_plus), row(cart.rv_shopping_car, 0, R.id.iv_is_select), row(group, 0, R.id.tv_plus)).forEach {
+            it.performClick()
+            assertEquals(shown + 1, content.childCount)
+            waitUntil { content.childCount == shown }
+        }
+        assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast())
     }
 }

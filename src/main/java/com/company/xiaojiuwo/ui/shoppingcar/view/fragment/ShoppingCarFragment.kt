@@ -135,7 +135,8 @@ class ShoppingCarFragment : BaseFragment() {
                 .joinToString(",")
             manzengAdapter.data.forEach { d ->
                 d.fulllist.forEach { f ->
-                    shoppingIds = shoppingIds + "," + f.shoppingCartId
+                    shoppingIds = if (shoppingIds.isEmpty()) f.shoppingCartId
+                    else shoppingIds + "," + f.shoppingCartId
                 }
             }
             // "2" deselects and "1" selects, the same codes used for single items. The id list
@@ -618,6 +619,7 @@ class ShoppingCarFragment : BaseFragment() {
                     if (it != null && it.success()) {
                         getShoppingCarList(2)
                     } else {
+                        finishLoading()
                         it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
                     }
                 } catch (ex: Exception) {
@@ -673,6 +675,7 @@ class ShoppingCarFragment : BaseFragment() {
                     getShoppingCarList(2)
                     CommonRequestManager.getShoppingCarTotalCount(requireActivity() as BaseActivity)
                 } else {
+                    finishLoading()
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
                 }
             } catch (ex: Exception) {
@@ -700,6 +703,7 @@ class ShoppingCarFragment : BaseFragment() {
                     manzengAdapter.addOrDeleteOne(number, position, type)
                     refreshData()
                 } else {
+                    finishLoading()
                     it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
                 }
             } catch (ex: Exception) {
@@ -726,15 +730,13 @@ class ShoppingCarFragment : BaseFragment() {
                 )
             )
         }
-        // Unlike ordinary items, manzeng items must carry a commoditySize. A null here throws
-        // outside any try block.
         manzengList.forEach {
             products.add(
                 Item(
                     it.commodityId,
                     it.commodityName,
                     it.commodityNumber,
-                    it.commoditySize!!
+                    if (it.commoditySize.isNullOrEmpty()) "" else it.commoditySize
                 )
             )
         }
@@ -825,14 +827,13 @@ class ShoppingCarFragment : BaseFragment() {
                 if (it != null && it.success()) {
                     val data = it.data()
                     sendMoney = data.merchantRules.deliveryMoney.toFloat()
-                    // The cart list loads only after send info succeeds, so sendMoney is set
-                    // before the first render. A failed send-info call leaves the cart unloaded
-                    // with no message.
-                    getShoppingCarList(1)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            // The cart list loads after the send-info answer, so a successful one sets sendMoney
+            // before the first render. A failed one keeps the last sendMoney.
+            getShoppingCarList(1)
         }
     }
 
