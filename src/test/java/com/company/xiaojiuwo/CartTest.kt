@@ -132,6 +132,21 @@ class CartTest {
     }
 
     @Test
+    fun iceKeepsToTheFrozenStock() {
+        // 纯生啤酒6瓶装，冰镇库存60瓶：11件66瓶时全部冰镇是60瓶
+        val (_, cart) = openCart("13200000005", 0)
+        val rv = cart.rv_shopping_car
+        row(rv, 0, R.id.tv_count).performClick()
+        (dialogView(R.id.et_count) as EditText).setText("11")
+        dialogView(R.id.tv_dialog_confirm).performClick()
+        waitUntil { (row(rv, 0, R.id.tv_count) as TextView).text == "11" }
+        row(rv, 0, R.id.ll_ice_count).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_buy) != null }
+        dialogView(R.id.radio_button_all_ice).performClick()
+        assertEquals("冰镇~60", (dialogView(R.id.tv_ice_count) as TextView).text.toString())
+    }
+
+    @Test
     fun editsOfLinesGoneFromTheCartEndTheirLoading() {
         val (main, cart) = openCart("13200000006", 0, 3)
         waitUntil { cart.rc_shopping_car_top.findViewHolderForAdapterPosition(0) != null }

@@ -253,8 +253,7 @@ object ProductDetailNowBuyDialog {
             var mCount = countDefault
             var totalCount = mCount * commoditySizeInt //总瓶数
             // The text is set before the TextWatcher is attached, so this first value does not run
-            // afterTextChanged. Until the count is edited, the ice cap is the full bottle count
-            // and is not limited by frozen stock.
+            // afterTextChanged. The ice cap below is then set as afterTextChanged sets it.
             countEv.setText(mCount.toString())
             var iceCanSelectMaxCount = 0 //可选择的冰镇最大值
             var mIceCount = iceCountDefault //冰镇瓶数
@@ -265,7 +264,7 @@ object ProductDetailNowBuyDialog {
                 e.printStackTrace()
             }
             if (frozenCountInt > 0) {
-                iceCanSelectMaxCount = totalCount
+                iceCanSelectMaxCount = if (totalCount > frozenCountInt) frozenCountInt else totalCount
                 totalCountTv.text = "共 $totalCount 瓶"
                 iceCountTv.text = "冰镇~$mIceCount"
                 noIceCountTv.text = "常温~${totalCount - mIceCount}"
