@@ -107,6 +107,9 @@ class PayActivityTest {
         val card = pay(order("p018").putExtra("zeroPayEnable", true), false)
         assertTrue(started(card, PickUpCodeShopListActivity::class.java).getBooleanExtra("isPaySuccess", false))
         val goods = order("p004")
+        // 普通订单的金额取自订单信息
+        val info = open(Intent().putExtra("orderId", goods.getStringExtra("orderId")).putExtra("orderType", goods.getStringExtra("orderType")))
+        ShopTestSupport.waitUntil { info.tv_pay_money.text == "￥" + String.format("%.2f", goods.getFloatExtra("payAmount", 0f)) }
         assertFalse(started(pay(goods), PayResultActivity::class.java).getBooleanExtra("isPaySuccess", true))
         UPPayAssistEx.result = "success"
         assertTrue(started(pay(goods), PayResultActivity::class.java).getBooleanExtra("isPaySuccess", false))

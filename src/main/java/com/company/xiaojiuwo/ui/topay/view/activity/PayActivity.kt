@@ -78,6 +78,8 @@ class PayActivity : BaseActivity() {
             rl_content.visibility = View.VISIBLE
             tv_pay_money.text = "￥" + String.format("%.2f", payAmount)
             if (payTime > 0) cdv.start(payTime)
+            // An ordinary order then takes its amount and time left from its order info.
+            if (orderType !in arrayOf("10", "11", "12", "13", "50")) getOrderInfo(orderId)
         }
     }
 
