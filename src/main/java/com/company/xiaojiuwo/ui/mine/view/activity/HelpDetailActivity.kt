@@ -26,9 +26,11 @@ class HelpDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only runs if loadWeb ran; the WebView is removed from fl and the reference dropped.
+        // Only runs if loadWeb ran; the WebView is removed from fl, destroyed and the reference
+        // dropped.
         webView?.let {
             fl.removeAllViews()
+            it.destroy()
             webView = null
         }
     }

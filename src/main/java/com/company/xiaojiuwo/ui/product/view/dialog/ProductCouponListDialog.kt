@@ -32,6 +32,9 @@ object ProductCouponListDialog {
         val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
         dialog.setContentView(view)
 
+        // Each dialog has its own adapter, so nothing holds this context after the dialog is gone.
+        val adapter = ProductCouponAdapter()
+
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         adapter.setOnItemChildClickListener { _, view, position ->
@@ -48,7 +51,8 @@ object ProductCouponListDialog {
                         commodityId,
                         adapter.data[position].activityId,
                         data,
-                        position
+                        position,
+                        adapter
                     )
                 }
             }
@@ -66,15 +70,15 @@ object ProductCouponListDialog {
     }
 
     /**
-     * The view model and adapter are held by this object, so every dialog opened reuses the same
-     * instances.
+     * The view model is held by this object, so every dialog opened reuses the same instance.
      */
     private fun couponCommodityAcquire(
         context: Context,
         commodityId: String,
         activityId: String,
         data: MutableList<ProductCouponListEntity>,
-        position: Int
+        position: Int,
+        adapter: ProductCouponAdapter
     ) {
         viewModel.couponCommodityAcquire(
             CouponCommodityAcquireBean(
@@ -96,9 +100,5 @@ object ProductCouponListDialog {
                 exception.printStackTrace()
             }
         })
-    }
-
-    private val adapter: ProductCouponAdapter by lazy {
-        ProductCouponAdapter()
     }
 }

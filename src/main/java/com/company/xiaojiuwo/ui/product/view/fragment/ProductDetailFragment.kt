@@ -927,7 +927,9 @@ class ProductDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases banner video playback when the fragment is destroyed.
+        // Releases banner video playback and the flash sale countdown when the fragment is
+        // destroyed.
         GSYVideoManager.releaseAllVideos()
+        countDownTimer?.cancel()
     }
 }
