@@ -154,7 +154,7 @@ object PermisionManager {
         activity: Activity
     ) {
         // After saveLocationPermissionDenied stores false, this method never prompts again and
-        // just shows the toast.
+        // just shows the toast while the permission is missing.
         if (!hasLocationPermissions(activity)
             && isCanRequestLocationPermission()
         ) {
@@ -169,7 +169,7 @@ object PermisionManager {
                     .setNegativeButtonText("")
                     .build()
             )
-        } else {
+        } else if (!hasLocationPermissions(activity)) {
             ToastUtils.showToast("定位权限被拒绝，此功能无法正常使用")
         }
     }
@@ -190,7 +190,7 @@ object PermisionManager {
                 REQUEST_CODE_PERMISSION_SCAN,
                 *scanPermissions
             )
-        } else {
+        } else if (!hasScanPermissions(activity)) {
             ToastUtils.showToast("相机、存储权限被拒绝，扫码功能无法正常使用")
         }
     }
@@ -207,7 +207,7 @@ object PermisionManager {
                 REQUEST_CODE_PERMISSION_STORAGE,
                 *storagePermissions
             )
-        } else {
+        } else if (!hasStoragePermissions(activity)) {
             ToastUtils.showToast("存储权限被拒绝，此功能无法正常使用")
         }
     }

@@ -156,9 +156,12 @@ class NewPersonGiftActivity : BaseActivity() {
                     if (it != null && it.success()) {
                         if (type == "1") {
                             // Only type "1" pages tint the background from column2. A bad colour
-                            // string makes parseColor throw, and the catch then skips totalPage,
-                            // the banner and the list for this response.
-                            ll_content.setBackgroundColor(Color.parseColor(it.data()?.column2))
+                            // string leaves the background as it is.
+                            try {
+                                ll_content.setBackgroundColor(Color.parseColor(it.data()?.column2))
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
                         }
                         totalPage = it.data().count
                         Glide.with(this)

@@ -43,7 +43,7 @@ class PointsMallActivity : BaseActivity() {
 
     private fun getCreditCommodityList(){
         // The content area stays in its loading state until the observer reports success or
-        // catches an exception.
+        // failure.
         loading(ll_content)
         viewModel.creditCommodity(PointMallBean("1",0,4)).observe(this, Observer {
             try {
@@ -72,6 +72,8 @@ class PointsMallActivity : BaseActivity() {
                     }
                     loadingSuccess(ll_content)
 
+                } else {
+                    loadingFail(ll_content, it?.message())
                 }
             }catch (e: Exception) {
                 // Any exception while binding, such as a failed data() access, switches the area
