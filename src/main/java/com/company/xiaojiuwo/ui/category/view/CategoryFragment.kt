@@ -21,8 +21,6 @@ import com.company.xiaojiuwo.ui.category.viewmodel.CategoryViewModel
 import com.company.xiaojiuwo.ui.home.entity.response.HomeFirstClassifyListEntity
 import com.company.xiaojiuwo.ui.home.viewmodel.HomeViewModel
 import com.company.xiaojiuwo.ui.product.adapter.ProductFilterAdapter
-import com.company.xiaojiuwo.ui.product.entity.response.ProductFilterEntity
-import com.company.xiaojiuwo.ui.product.entity.response.ProductListEntity
 import com.company.xiaojiuwo.ui.product.viewmodel.ProductViewModel
 import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
 import com.company.xiaojiuwo.ui.topay.viewmodel.PayViewModel
@@ -218,7 +216,7 @@ class CategoryFragment : BaseFragment() {
             if (filterAdapter.currentPosition == -1) {
                 product.labelingId = ""
             } else {
-                product.labelingId = (filterAdapter.data[filterAdapter.currentPosition] as ProductFilterEntity.CommodityLabel).label
+                product.labelingId = filterAdapter.data[filterAdapter.currentPosition].label
             }
 
             drawer.closeDrawer(Gravity.RIGHT)
@@ -269,7 +267,7 @@ class CategoryFragment : BaseFragment() {
         }
 
         typeRightAdapter.setOnItemClickListener { _, _, position ->
-            RouterManager.routerToProductDetailActivity(requireActivity(), (typeRightAdapter.data[position] as ProductListEntity.Commodity).commodityId)
+            RouterManager.routerToProductDetailActivity(requireActivity(), typeRightAdapter.data[position].commodityId)
         }
 
     }
@@ -320,10 +318,10 @@ class CategoryFragment : BaseFragment() {
                             secondClassifyList()
                         }
 
-                        override fun onTabUnselected(p0: TabLayout.Tab?) {
+                        override fun onTabUnselected(tab: TabLayout.Tab?) {
                         }
 
-                        override fun onTabReselected(p0: TabLayout.Tab?) {
+                        override fun onTabReselected(tab: TabLayout.Tab?) {
                         }
                     })
 

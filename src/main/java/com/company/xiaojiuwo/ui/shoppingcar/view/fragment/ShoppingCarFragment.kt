@@ -133,10 +133,10 @@ class ShoppingCarFragment : BaseFragment() {
             isAllClick = !isAllClick
             var shoppingIds = adapter.data.map { it.shoppingCartId }
                 .joinToString(",")
-            manzengAdapter.data.forEach { d ->
-                d.fulllist.forEach { f ->
-                    shoppingIds = if (shoppingIds.isEmpty()) f.shoppingCartId
-                    else shoppingIds + "," + f.shoppingCartId
+            manzengAdapter.data.forEach { group ->
+                group.fulllist.forEach { item ->
+                    shoppingIds = if (shoppingIds.isEmpty()) item.shoppingCartId
+                    else shoppingIds + "," + item.shoppingCartId
                 }
             }
             // "2" deselects and "1" selects, the same codes used for single items. The id list
@@ -157,10 +157,10 @@ class ShoppingCarFragment : BaseFragment() {
                 }
             }
             val manzengList = arrayListOf<CommodityX>()
-            manzengAdapter.data.forEach { d ->
-                d.fulllist.forEach { f ->
-                    if (f.isSelect == "1") {
-                        manzengList.add(f)
+            manzengAdapter.data.forEach { group ->
+                group.fulllist.forEach { item ->
+                    if (item.isSelect == "1") {
+                        manzengList.add(item)
                     }
                 }
             }
@@ -185,35 +185,35 @@ class ShoppingCarFragment : BaseFragment() {
                 checkLimit(selectData, manzengList)
             }
         }
-        adapter.setOnItemClickListener { a, v, p ->
+        adapter.setOnItemClickListener { _, _, position ->
             RouterManager.routerToProductDetailActivity(
                 requireActivity(),
-                adapter.data[p].commodityId
+                adapter.data[position].commodityId
             )
         }
-        adapter.setOnItemChildClickListener { a, v, p ->
-            when (v.id) {
+        adapter.setOnItemChildClickListener { _, view, position ->
+            when (view.id) {
                 R.id.iv_is_select -> {
                     // The stock check comes before the select/deselect branch, so an item with qty
                     // 0 or less cannot even be deselected.
-                    if (adapter.data[p].qty.toInt() <= 0) {
+                    if (adapter.data[position].qty.toInt() <= 0) {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
-                    if (adapter.data[p].isSelect == "1") {
+                    if (adapter.data[position].isSelect == "1") {
                         //取消选中
-                        isSelect(adapter.data[p].shoppingCartId, "2")
+                        isSelect(adapter.data[position].shoppingCartId, "2")
                     } else {
                         //选中
-                        if (adapter.data[p].qty.toInt() < adapter.data[p].commodityNumber.toInt()) {
+                        if (adapter.data[position].qty.toInt() < adapter.data[position].commodityNumber.toInt()) {
                             ToastUtils.showToast("库存不足")
                             return@setOnItemChildClickListener
                         }
-                        isSelect(adapter.data[p].shoppingCartId, "1")
+                        isSelect(adapter.data[position].shoppingCartId, "1")
                     }
                 }
                 R.id.ll_ice_count -> {
-                    getProductDetailInfo(adapter.data[p])
+                    getProductDetailInfo(adapter.data[position])
                 }
                 R.id.iv_delete -> {
                     CommonDialog.start(
@@ -224,18 +224,18 @@ class ShoppingCarFragment : BaseFragment() {
                         "取消"
                     ) {
                         shoppingCarEdit(
-                            adapter.data[p].shoppingCartId,
+                            adapter.data[position].shoppingCartId,
                             "0",
                             "",
-                            adapter.data[p].returnMoneyUserId,
-                            p,
+                            adapter.data[position].returnMoneyUserId,
+                            position,
                             true
                         )
                     }
                 }
                 R.id.tv_minus -> {
-                    val number = adapter.data[p].commodityNumber.toInt()
-                    if (adapter.data[p].qty.toInt() <= 0) {
+                    val number = adapter.data[position].commodityNumber.toInt()
+                    if (adapter.data[position].qty.toInt() <= 0) {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
@@ -246,41 +246,41 @@ class ShoppingCarFragment : BaseFragment() {
                         return@setOnItemChildClickListener
                     }
                     shoppingCarEdit(
-                        adapter.data[p].shoppingCartId,
+                        adapter.data[position].shoppingCartId,
                         "",
                         "2",
-                        adapter.data[p].returnMoneyUserId,
-                        p,
+                        adapter.data[position].returnMoneyUserId,
+                        position,
                         true
                     )
                 }
                 R.id.tv_plus -> {
                     // Adding stops at the available stock qty.
-                    if (adapter.data[p].commodityNumber.toInt() >= adapter.data[p].qty.toInt()) {
-                        ToastUtils.showToast("您最多只能购买${adapter.data[p].qty}产品")
+                    if (adapter.data[position].commodityNumber.toInt() >= adapter.data[position].qty.toInt()) {
+                        ToastUtils.showToast("您最多只能购买${adapter.data[position].qty}产品")
                         return@setOnItemChildClickListener
                     }
                     shoppingCarEdit(
-                        adapter.data[p].shoppingCartId,
+                        adapter.data[position].shoppingCartId,
                         "",
                         "1",
-                        adapter.data[p].returnMoneyUserId,
-                        p,
+                        adapter.data[position].returnMoneyUserId,
+                        position,
                         true
                     )
                 }
                 R.id.tv_count -> {
                     ShoppingCarProductCountEditDialog.start(
-                        requireActivity(), adapter.data[p]
+                        requireActivity(), adapter.data[position]
                     ) {
-                        // The callback reads adapter.data[p] when it fires, not when the dialog
+                        // The callback reads adapter.data[position] when it fires, not when the dialog
                         // opened.
                         shoppingCarEdit(
-                            adapter.data[p].shoppingCartId,
+                            adapter.data[position].shoppingCartId,
                             it.toString(),
                             "",
-                            adapter.data[p].returnMoneyUserId,
-                            p,
+                            adapter.data[position].returnMoneyUserId,
+                            position,
                             true
                         )
                     }
@@ -301,26 +301,26 @@ class ShoppingCarFragment : BaseFragment() {
     private val manzengAdapter by lazy { ShoppingCarManZengAdapter() }
     private var isAllClick = false
 
-    private var sendMoney = 0f;
+    private var sendMoney = 0f
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun ManZenChildClick(event: LocalEvent<Any>) {
         // "set_empty" and "refreshshopcardata" carry no commodity. Every other status_type must
         // carry a CommodityX in data and an Int position in data2, or the casts below throw before
         // any branch runs. Status strings must match the sender's exactly.
-        if (event.status_type == "set_empty") {
+        if (event.status_type == LocalEvent.set_empty) {
             if (adapter.data.size == 0 && manzengAdapter.data.size == 0) {
                 switchContentView(2)
             }
 
-        }else if(event.status_type == "refreshshopcardata"){
+        }else if(event.status_type == LocalEvent.refreshshopcardata){
             refreshData()
         }
         else{
         val commodity = event.data as CommodityX
         val clickPosition = event.data2 as Int
         when (event.status_type) {
-            "is_select" -> {
+            LocalEvent.is_select -> {
                 if (commodity.qty.toInt() <= 0) {
                     ToastUtils.showToast("库存不足")
                     return
@@ -337,10 +337,10 @@ class ShoppingCarFragment : BaseFragment() {
                     isSelect(commodity.shoppingCartId, "1")
                 }
             }
-            "ice" -> {
+            LocalEvent.ice -> {
                 getProductDetailInfo(commodity)
             }
-            "delete" -> {
+            LocalEvent.delete -> {
                 CommonDialog.start(
                     requireActivity(),
                     "提示",
@@ -358,7 +358,7 @@ class ShoppingCarFragment : BaseFragment() {
                     )
                 }
             }
-            "minus" -> {
+            LocalEvent.minus -> {
                 val number = commodity.commodityNumber.toInt()
                 if (commodity.qty.toInt() <= 0) {
                     ToastUtils.showToast("库存不足")
@@ -377,7 +377,7 @@ class ShoppingCarFragment : BaseFragment() {
                     true
                 )
             }
-            "plus" -> {
+            LocalEvent.plus -> {
                 if (commodity.commodityNumber.toInt() >= commodity.qty.toInt()) {
                     ToastUtils.showToast("您最多只能购买${commodity.qty}产品")
                     return
@@ -391,7 +391,7 @@ class ShoppingCarFragment : BaseFragment() {
                     true
                 )
             }
-            "edti_count" -> {
+            LocalEvent.edti_count -> {
                 ShoppingCarProductCountEditDialog.start(
                     requireActivity(), commodity
                 ) {
@@ -474,10 +474,10 @@ class ShoppingCarFragment : BaseFragment() {
                 }
             }
             var manzengCount = 0
-            shoppingCarInfo.commodity.fullPresentList.forEach { d ->
-                d.fulllist.forEach { f ->
-                    if (f.isSelect == "1") {
-                        manzengCount += f.commodityNumber.toInt()
+            shoppingCarInfo.commodity.fullPresentList.forEach { group ->
+                group.fulllist.forEach { item ->
+                    if (item.isSelect == "1") {
+                        manzengCount += item.commodityNumber.toInt()
                     }
                 }
             }
@@ -505,7 +505,7 @@ class ShoppingCarFragment : BaseFragment() {
                 ShoppingCarDataManager.getOrderTotalAmount(selectData)
             requireView().tv_pay.text =
                 "结算(${(ShoppingCarDataManager.getProductCountTotal(selectData)) + manzengCount})"
-            var promotionTotalPrice: Float =
+            var promotionTotalPrice =
                 if (ShoppingCarDataManager.promotionInfoConvert(shoppingCarInfo.promotionInfo) != null) {
                     try {
                         ShoppingCarDataManager.promotionInfoConvert(shoppingCarInfo.promotionInfo)?.promotionTotalPrice!!.toFloat()
@@ -620,7 +620,7 @@ class ShoppingCarFragment : BaseFragment() {
                         getShoppingCarList(2)
                     } else {
                         finishLoading()
-                        it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                        it?.message()?.let { message -> ToastUtils.showToast(message) }
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -649,18 +649,18 @@ class ShoppingCarFragment : BaseFragment() {
                     // is the new absolute count. The local change shows at once, and the refetch
                     // below then replaces the data.
                     if (number == "") {
-                        var number = adapter.data[position].commodityNumber.toInt()
+                        var count = adapter.data[position].commodityNumber.toInt()
                         when (type) {
                             "1" -> {
                                 //加
-                                number++
+                                count++
                             }
                             "2" -> {
                                 //减
-                                number--
+                                count--
                             }
                         }
-                        adapter.data[position].commodityNumber = number.toString()
+                        adapter.data[position].commodityNumber = count.toString()
                     } else if (number == "0") {
                         // removeAt shifts later rows down, so position must still point at the
                         // same item when the response arrives.
@@ -676,7 +676,7 @@ class ShoppingCarFragment : BaseFragment() {
                     CommonRequestManager.getShoppingCarTotalCount(requireActivity() as BaseActivity)
                 } else {
                     finishLoading()
-                    it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                    it?.message()?.let { message -> ToastUtils.showToast(message) }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -704,7 +704,7 @@ class ShoppingCarFragment : BaseFragment() {
                     refreshData()
                 } else {
                     finishLoading()
-                    it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                    it?.message()?.let { message -> ToastUtils.showToast(message) }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -748,7 +748,7 @@ class ShoppingCarFragment : BaseFragment() {
                         // for every item listed.
                         RouterManager.routerToSubmitOrderActivity(requireActivity(), 2)
                     } else {
-                        it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                        it?.message()?.let { message -> ToastUtils.showToast(message) }
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -760,7 +760,7 @@ class ShoppingCarFragment : BaseFragment() {
         totalPrice: Float, promotionInfo: PromotionInfo?,
         nulPrice: Float, pulPrice: Float
     ) {
-        var promotionTotalPrice: Float = try {
+        var promotionTotalPrice = try {
             promotionInfo?.promotionTotalPrice!!.toFloat()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -837,24 +837,24 @@ class ShoppingCarFragment : BaseFragment() {
         }
     }
 
-    private fun getProductDetailInfo(shoppingCarInfo: CommodityX) {
+    private fun getProductDetailInfo(commodity: CommodityX) {
 
         // Both counts stay 0 when their strings are empty or unparseable. They seed the purchase
         // dialog with what is already in the cart.
         var commodityCount = 0//购物车类里的加车的数量
         var frozenCount = 0//已冻的数量
         try {
-            if (shoppingCarInfo.commodityNumber.length > 0) {
-                commodityCount = shoppingCarInfo.commodityNumber.toInt()
+            if (commodity.commodityNumber.length > 0) {
+                commodityCount = commodity.commodityNumber.toInt()
             }
-            if (!shoppingCarInfo.frozenCount.isNullOrEmpty()) {
-                frozenCount = shoppingCarInfo.frozenCount.toInt()
+            if (!commodity.frozenCount.isNullOrEmpty()) {
+                frozenCount = commodity.frozenCount.toInt()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         loading(false)
-        productViewModel.productDetail(ProductDetailBean(shoppingCarInfo.commodityId))
+        productViewModel.productDetail(ProductDetailBean(commodity.commodityId))
             .observe(this) { entity ->
                 finishLoading()
                 if (entity != null) {
@@ -870,7 +870,7 @@ class ShoppingCarFragment : BaseFragment() {
                             ) {
                                 // A successful add reloads the cart with the fragment-wide
                                 // loading.
-                                addToShoppingCar(shoppingCarInfo.commodityId, it.count, it.iceCount)
+                                addToShoppingCar(commodity.commodityId, it.count, it.iceCount)
                             }
                         }
                     } catch (ex: Exception) {

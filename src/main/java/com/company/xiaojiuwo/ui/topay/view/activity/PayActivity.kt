@@ -352,8 +352,8 @@ class PayActivity : BaseActivity() {
     private fun startUpPay(tn: String) {
         // Without the wallet app no payment starts, and payComplete is not called, so the user
         // stays here and can pick WeChat instead.
-        val flag = UPPayAssistEx.checkWalletInstalled(this)
-        if (!flag) {
+        val isWalletInstalled = UPPayAssistEx.checkWalletInstalled(this)
+        if (!isWalletInstalled) {
             ToastUtils.showToast("请安装云闪付app")
             return
         }

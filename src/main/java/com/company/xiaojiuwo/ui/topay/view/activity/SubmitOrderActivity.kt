@@ -61,8 +61,8 @@ class SubmitOrderActivity : BaseActivity() {
      * 订单要收的配送费：有默认地址时配送，不满起送金额收配送费；否则到店自提
      */
     private fun getSendInfo(total: Double) {
-        addressViewModel.addressList(AddressListBean()).observe(this) { address ->
-            val delivery = address?.success() == true && address.data().list.any { a -> a.isDefault == "1" }
+        addressViewModel.addressList(AddressListBean()).observe(this) { response ->
+            val delivery = response?.success() == true && response.data().list.any { address -> address.isDefault == "1" }
             payViewModel.getSendInfo(SendInfoBean(UserInfoManager.getUserId(), ShopInfoManager.getShopId(), "0")).observe(this) {
                 try {
                     if (it?.success() == true) {
@@ -86,7 +86,7 @@ class SubmitOrderActivity : BaseActivity() {
             try {
                 if (it?.success() == true) {
                     val commodity = it.data().commodity
-                    selectList = (commodity.commodityList + commodity.fullPresentList.flatMap { f -> f.fulllist })
+                    selectList = (commodity.commodityList + commodity.fullPresentList.flatMap { group -> group.fulllist })
                         .filter { c -> c.isSelect == "1" }
                     tv_submit_order_goods.text = selectList.joinToString("\n") { c ->
                         "${c.commodityName} ${c.commoditySize ?: ""} ￥${c.price} x${c.commodityNumber}"
