@@ -53,27 +53,27 @@ class FunctionEntranceHolder(
             )
         // The listener is set again on every bind, so it uses this position's data.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            val appIntroduceActivityData = data.androidUrl
+            val androidUrl = data.androidUrl
             // 优惠卡入口仅在有线上活动时跳转
-            if (appIntroduceActivityData.contains("DiscountsCardActivity")) {
+            if (androidUrl.contains("DiscountsCardActivity")) {
                 if (owner.fragment.onlineActivityData!=null){
                     if (owner.fragment.onlineActivityData!!.buyCouponInfoState){
                         RouterManager.routerByConfig(
                             owner.fragment.requireActivity(),
-                            appIntroduceActivityData
-                        );
-                        return@OnClickListener;
+                            androidUrl
+                        )
+                        return@OnClickListener
                     }
                 }
                 // Reached when onlineActivityData is null or buyCouponInfoState is false.
                 ToastUtils.showToast("暂无上线活动")
-                return@OnClickListener;
+                return@OnClickListener
             }
             // Every other entrance routes straight to its androidUrl.
             RouterManager.routerByConfig(
                 owner.fragment.requireActivity(),
-                appIntroduceActivityData
-            );
+                androidUrl
+            )
         })
     }
 }

@@ -213,7 +213,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
     private var qrContent: String = ""
 
     // Empty trailing "more" entry appended to every jp list
-    private var moreItem: HomeJpEntity.Activity.Commodity = HomeJpEntity.Activity.Commodity("", "", arrayListOf(), "", "", "", 0, false, "", "", "", "")
+    private var moreItem = HomeJpEntity.Activity.Commodity("", "", arrayListOf(), "", "", "", 0, false, "", "", "", "")
 
     private var backgroundImageUrl = ""
 
@@ -314,7 +314,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
         rc_jp5.layoutManager = GridLayoutManager(context, 2)
         rc_jp5.adapter = jp5Adapter
         rv_recommend.adapter = recommendProductAdapter
-        rv_recommend.layoutManager = StaggeredGridLayoutManager(2, GridLayoutManager.VERTICAL)
+        rv_recommend.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // The pub tab content is hosted in R.id.wine_house_fragment. The same instance is
         // refreshed with the chosen pubs id on each tab switch.
         replaceFragment(wineHouseFragment)
@@ -565,7 +565,7 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
         refresh.setOnLoadMoreListener(object : OnLoadMoreListener
         {
-            override fun onLoadMore(it: RefreshLayout)
+            override fun onLoadMore(refreshLayout: RefreshLayout)
             {
                 // With totalPage 3 and pages 1 to 3 loaded, the next pull shows the no-more-data
                 // footer without a request. recommendTotalPage starts at 0, so a pull before the
@@ -620,11 +620,11 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                 // Sections map to list indexes as 1→3, 2→4, 3→0, 4→5 and 5→2. Section 4 needs at
                 // least six classifies. With fewer, the index throws, the catch swallows it, and
                 // the empty id is returned.
-                1 -> classifyId = (firstClassifyAdapter.data[3] as HomeFirstClassifyListEntity.FirstClassify).firstClassifyId
-                2 -> classifyId = (firstClassifyAdapter.data[4] as HomeFirstClassifyListEntity.FirstClassify).firstClassifyId
-                3 -> classifyId = (firstClassifyAdapter.data[0] as HomeFirstClassifyListEntity.FirstClassify).firstClassifyId
-                4 -> classifyId = (firstClassifyAdapter.data[5] as HomeFirstClassifyListEntity.FirstClassify).firstClassifyId
-                5 -> classifyId = (firstClassifyAdapter.data[2] as HomeFirstClassifyListEntity.FirstClassify).firstClassifyId
+                1 -> classifyId = firstClassifyAdapter.data[3].firstClassifyId
+                2 -> classifyId = firstClassifyAdapter.data[4].firstClassifyId
+                3 -> classifyId = firstClassifyAdapter.data[0].firstClassifyId
+                4 -> classifyId = firstClassifyAdapter.data[5].firstClassifyId
+                5 -> classifyId = firstClassifyAdapter.data[2].firstClassifyId
             }
         }
         catch (e: Exception)
@@ -667,12 +667,12 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
                 {
                     if (null != data)
                     {
-                        val obj = data.getParcelableExtra<Parcelable>("SCAN_RESULT")
+                        val scanResult = data.getParcelableExtra<Parcelable>("SCAN_RESULT")
                         // A missing extra passes as null and only skips the log. An extra of
                         // another Parcelable type is ignored.
-                        if (obj == null || obj is HmsScan)
+                        if (scanResult == null || scanResult is HmsScan)
                         {
-                            val hmsScan: HmsScan? = obj as HmsScan?
+                            val hmsScan = scanResult as HmsScan?
                             if (!TextUtils.isEmpty(hmsScan?.originalValue))
                             {
                                 // The scan value is only logged here and is not handed to
@@ -709,18 +709,18 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
     // carouselType "1" opens the activity list for banner.activity, and "2" opens the detail page
     // for banner.comm. Any other value, null included, routes by linkUrlAnd. Exceptions are
     // swallowed, so a broken banner does nothing on tap.
-    private fun bannerJumpInfo(linkUrlAnd: Banner)
+    private fun bannerJumpInfo(banner: Banner)
     {
         try
         {
-            when (linkUrlAnd.carouselType)
+            when (banner.carouselType)
             {
                 "1" ->
-                    startActivity(Intent(activity, FindActiveListActivity::class.java).putExtra("activityId", linkUrlAnd.activity))
+                    startActivity(Intent(activity, FindActiveListActivity::class.java).putExtra("activityId", banner.activity))
                 "2" ->
-                    RouterManager.routerToProductDetailActivity(requireActivity(), linkUrlAnd.comm)
+                    RouterManager.routerToProductDetailActivity(requireActivity(), banner.comm)
 
-                else -> RouterManager.routerByConfig(requireActivity(), linkUrlAnd.linkUrlAnd)
+                else -> RouterManager.routerByConfig(requireActivity(), banner.linkUrlAnd)
             }
         }
         catch (e: Exception)
@@ -804,14 +804,14 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
         try
         {
-            val jsonObject = Gson().fromJson(qrContent, QRCodeInfoEntity::class.java)
+            val qrCodeInfo = Gson().fromJson(qrContent, QRCodeInfoEntity::class.java)
 
-            when (jsonObject.data.type)
+            when (qrCodeInfo.data.type)
             {
                 "1" ->
                 {
-                    val inviteCode = Base64Utils.decodeToString(jsonObject.data.code19)
-                    val shopId = Base64Utils.decodeToString(jsonObject.data.code91)
+                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
 
                     LogUtils.d(TAG, "inviteCode -> $inviteCode")
                     LogUtils.d(TAG, "shopId -> $shopId")
@@ -835,8 +835,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                 "2" ->
                 {
-                    val inviteCode = Base64Utils.decodeToString(jsonObject.data.code19)
-                    val shopId = Base64Utils.decodeToString(jsonObject.data.code91)
+                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
 
                     LogUtils.d(TAG, "inviteCode -> $inviteCode")
                     LogUtils.d(TAG, "shopId -> $shopId")
@@ -855,8 +855,8 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
                 "3" ->
                 {
-                    val inviteCode = Base64Utils.decodeToString(jsonObject.data.code19)
-                    val shopId = Base64Utils.decodeToString(jsonObject.data.code91)
+                    val inviteCode = Base64Utils.decodeToString(qrCodeInfo.data.code19)
+                    val shopId = Base64Utils.decodeToString(qrCodeInfo.data.code91)
 
                     LogUtils.d(TAG, "inviteCode -> $inviteCode")
                     LogUtils.d(TAG, "shopId -> $shopId")
@@ -1176,9 +1176,9 @@ class HomeFragment : BaseFragment(), EasyPermissions.PermissionCallbacks
 
         pageMenu.setOnPageListener(object : ViewPager.SimpleOnPageChangeListener()
         {
-            override fun onPageSelected(newPos: Int)
+            override fun onPageSelected(position: Int)
             {
-                indicator_view.setCurrentIndicator(newPos)
+                indicator_view.setCurrentIndicator(position)
             }
         })
     }

@@ -65,7 +65,7 @@ object ProductCouponListDialog {
         dialog.show()
     }
 
-    private val viewModel: ProductViewModel by lazy {
+    private val viewModel by lazy {
         ProductViewModel()
     }
 

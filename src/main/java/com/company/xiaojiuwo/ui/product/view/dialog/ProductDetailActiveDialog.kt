@@ -27,7 +27,7 @@ object ProductDetailActiveDialog {
             dialog.setContentView(view)
 
             val ivClose = view.findViewById<ImageView>(R.id.iv_close)
-            val reActivity = view.findViewById<RecyclerView>(R.id.recycler_view_active)
+            val rvActive = view.findViewById<RecyclerView>(R.id.recycler_view_active)
             val rvGive = view.findViewById<RecyclerView>(R.id.recycler_view_give)
             val linGiveTitle = view.findViewById<LinearLayout>(R.id.lin_give_title)
             val rvManzengGift = view.findViewById<RecyclerView>(R.id.recycler_view_manzeng_gift)
@@ -44,19 +44,19 @@ object ProductDetailActiveDialog {
                     // is left and the list stays hidden.
                     if (list.isNotEmpty()) {
                         val adapter = ProductActiveAdapter()
-                        reActivity.layoutManager =
+                        rvActive.layoutManager =
                             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                        reActivity.adapter = adapter
+                        rvActive.adapter = adapter
                         adapter.setNewData(list)
-                        reActivity.visibility = View.VISIBLE
+                        rvActive.visibility = View.VISIBLE
                     } else {
-                        reActivity.visibility = View.GONE
+                        rvActive.visibility = View.GONE
                     }
                 } else {
-                    reActivity.visibility = View.GONE
+                    rvActive.visibility = View.GONE
                 }
             } ?: run {
-                reActivity.visibility = View.GONE
+                rvActive.visibility = View.GONE
             }
 
 

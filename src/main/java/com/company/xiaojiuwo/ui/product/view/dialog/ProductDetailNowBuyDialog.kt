@@ -150,7 +150,7 @@ object ProductDetailNowBuyDialog {
             sizeTv.text = "规格: 1*${productInfo.commoditySize}"
             //商品活动信息
             // 营销活动描述提示信息
-            val activeAdapter: ProductActiveAdapter by lazy{ ProductActiveAdapter() }
+            val activeAdapter by lazy { ProductActiveAdapter() }
             activeRv.layoutManager = LinearLayoutManager(context)
             activeRv.adapter = activeAdapter
             var activeDescribeList:List<String>? = null

@@ -33,7 +33,6 @@ import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
-import com.company.xiaojiuwo.ui.product.entity.response.GiveProductEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductCouponListEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
@@ -201,7 +200,7 @@ class ProductDetailFragment : BaseFragment() {
             if (sizeAdapter.currentPosition == position) {
                 return@setOnItemClickListener
             }
-            commodityId = (sizeAdapter.data[position] as ProductDetailEntity.Size).commodityId
+            commodityId = sizeAdapter.data[position].commodityId
             LiveDataManager.postCommodityId(commodityId)
 
             refreshData()
@@ -398,9 +397,9 @@ class ProductDetailFragment : BaseFragment() {
         tv_vip_price.text = "¥${data.proPrice}"
         tv_original_price.text = "¥${data.originalPrice1}"
 
-        // A missing or unparsable proPrice becomes 0. Every later `price > 0` check then treats
+        // A missing or unparsable proPrice becomes 0. Every later `vipPrice > 0` check then treats
         // the item as having no VIP price.
-        var price = try {
+        var vipPrice = try {
             if (data.proPrice.isNullOrEmpty()) 0.0f else data.proPrice!!.toFloat()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -417,7 +416,7 @@ class ProductDetailFragment : BaseFragment() {
         // The saving is the original price minus the VIP price. For example, 128.00 - 99.50 gives
         // 28.50, shown as "预计享优惠 28.50 元". Unparsable prices were already turned into 0 above.
         val vipEconomizePrice = try {
-            shopPrice - price
+            shopPrice - vipPrice
         } catch (e: Exception) {
             e.printStackTrace()
             0.0f
@@ -435,7 +434,7 @@ class ProductDetailFragment : BaseFragment() {
             ll_vip_price.visibility = View.GONE
             tv_original_price.visibility =
                 if (data.originalPrice1 == data.astrictPriceApp) View.GONE else View.VISIBLE
-        } else if (price > 0 && UserInfoManager.isLogin() && UserInfoManager.isVip()) {
+        } else if (vipPrice > 0 && UserInfoManager.isLogin() && UserInfoManager.isVip()) {
             tv_price.text = "${data.proPrice}"
             tv_label.text = "PLUS"
             tv_label.setBackgroundResource(R.mipmap.bg_product_detail_label_vip)
@@ -456,7 +455,7 @@ class ProductDetailFragment : BaseFragment() {
 
             // A non-VIP viewer of an item with a VIP price sees the VIP price row instead of the
             // struck-through original price.
-            if (price > 0) {
+            if (vipPrice > 0) {
                 ll_vip_price.visibility = View.VISIBLE
                 tv_original_price.visibility = View.GONE
             } else {
@@ -469,18 +468,18 @@ class ProductDetailFragment : BaseFragment() {
         if (UserInfoManager.isLogin() && UserInfoManager.isVip()) {
             rl_vip_open_hint.visibility = View.GONE
         } else {
-            // && binds tighter than ||, so this reads as (new-user label and price > 0) or
-            // (original differs from price and price > 0). Items already discounted get the
+            // && binds tighter than ||, so this reads as (new-user label and vipPrice > 0) or
+            // (original differs from price and vipPrice > 0). Items already discounted get the
             // generic hint. Only regular-priced items get the exact saving.
-            if (data.commodityLabel == "新人有礼" && price > 0 || data.originalPrice1 != data.price && price > 0) {
+            if (data.commodityLabel == "新人有礼" && vipPrice > 0 || data.originalPrice1 != data.price && vipPrice > 0) {
                 tv_vip_discounts_hint.text = "开通${getString(R.string.vip_name)}会员后享受更多福利"
                 rl_vip_open_hint.visibility = View.VISIBLE
-            } else if (price > 0 && vipEconomizePrice > 0) {
+            } else if (vipPrice > 0 && vipEconomizePrice > 0) {
 
-                val str1 = resources.getString(R.string.vip_name)
-                val str2 = String.format("%.2f", vipEconomizePrice)
+                val vipName = resources.getString(R.string.vip_name)
+                val economizeText = String.format("%.2f", vipEconomizePrice)
 
-                tv_vip_discounts_hint.text = "${str1}PLUS预计享优惠 ${str2} 元，开通即享。"
+                tv_vip_discounts_hint.text = "${vipName}PLUS预计享优惠 ${economizeText} 元，开通即享。"
                 rl_vip_open_hint.visibility = View.VISIBLE
             } else {
                 rl_vip_open_hint.visibility = View.GONE
@@ -516,7 +515,7 @@ class ProductDetailFragment : BaseFragment() {
             adapter.buyAGiveBNum = data.buyAGiveBNum
             rv_give.adapter = adapter
             adapter.setOnItemClickListener { _, _, position ->
-                val item = adapter.data[position] as GiveProductEntity
+                val item = adapter.data[position]
                 RouterManager.routerToProductDetailActivity(requireActivity(), item.commId)
             }
             adapter.setNewData(data.activityAbComms)
