@@ -7,7 +7,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 
-import com.alibaba.sdk.android.push.CloudPushService
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.company.xiaojiuwo.utils.LogUtils
@@ -21,7 +20,7 @@ object AlicloudPushManager {
     val TAG = "AlicloudPushManager"
 
     fun init(context: Context) {
-        PushServiceFactory.init(context);
+        PushServiceFactory.init(context)
     }
 
     /**
@@ -29,7 +28,7 @@ object AlicloudPushManager {
      * notification channel is created without waiting for the result.
      */
     fun register(context: Context){
-        val cloudPushService: CloudPushService = PushServiceFactory.getCloudPushService()
+        val cloudPushService = PushServiceFactory.getCloudPushService()
         cloudPushService.register(context, object : CommonCallback {
             override fun onSuccess(response: String) {
                 LogUtils.d(TAG, "init cloudchannel success")
@@ -87,7 +86,7 @@ object AlicloudPushManager {
     fun turnOnPushChannel() {
         // The result is only logged, so callers get no success or failure signal.
         PushServiceFactory.getCloudPushService().turnOnPushChannel(object: CommonCallback {
-            override fun onSuccess(s: String) {
+            override fun onSuccess(response: String) {
                 LogUtils.d(TAG, "turn on push channel success")
             }
 
@@ -101,7 +100,7 @@ object AlicloudPushManager {
     fun turnOffPushChannel() {
         // As with turning on, the outcome reaches only the log.
         PushServiceFactory.getCloudPushService().turnOffPushChannel(object: CommonCallback {
-            override fun onSuccess(s: String) {
+            override fun onSuccess(response: String) {
                 LogUtils.d(TAG, "turn off push channel success")
             }
 

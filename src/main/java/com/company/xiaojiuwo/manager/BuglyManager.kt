@@ -18,7 +18,7 @@ object BuglyManager {
         if (!isAgree) {
             try {
                 val strategy = CrashReport.UserStrategy(context)
-                val imei: String = "000000"
+                val imei = "000000"
                 strategy.setDeviceID(imei)
             } catch (e: Exception) {
                 e.printStackTrace()

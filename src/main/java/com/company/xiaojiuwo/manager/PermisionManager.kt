@@ -220,7 +220,7 @@ object PermisionManager {
     fun getPermissionsDeniedNames(
         context: Context
     ): String {
-        val builer = StringBuffer()
+        val builder = StringBuffer()
         val permissionNames = ArrayList<String>()
         if (!hasLocationPermissions(context)) {
             permissionNames.add("定位权限")
@@ -235,12 +235,12 @@ object PermisionManager {
             permissionNames.add("相机权限")
         }
         permissionNames.forEachIndexed { index, name ->
-            builer.append(name)
+            builder.append(name)
             if (index < permissionNames.size - 1) {
-                builer.append("\n")
+                builder.append("\n")
             }
         }
-        return builer.toString()
+        return builder.toString()
     }
 
     /**

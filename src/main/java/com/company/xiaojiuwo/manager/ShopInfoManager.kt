@@ -99,8 +99,7 @@ object ShopInfoManager {
         val endTime = getShopEndTime()
         // Only a result of 0 counts as open. The stored start and end times are used as they are,
         // so unsaved or empty times go straight to TimeUtils.
-        val result = TimeUtils.currentTime(startTime, endTime)
-        return result == 0
+        return TimeUtils.currentTime(startTime, endTime) == 0
     }
 
     /**
@@ -109,7 +108,7 @@ object ShopInfoManager {
     fun getDefaultShop(): ShopEntity {
         // A new entity is built on every call and nothing is saved, so the current shop is
         // unchanged until saveShopInfo is called.
-        val defaultShop = ShopEntity(
+        return ShopEntity(
             kilometer = "5.0",
             isCheck = true,
             remoteDistance = "",
@@ -127,7 +126,6 @@ object ShopInfoManager {
             endTime = "20:00",
             shopType = "1"
         )
-        return defaultShop
     }
 
     /**

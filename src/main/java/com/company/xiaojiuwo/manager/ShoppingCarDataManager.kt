@@ -22,21 +22,20 @@ object ShoppingCarDataManager {
         if (json == "") {
             return null
         }
-        val propInfo = Gson().fromJson(
+        return Gson().fromJson(
             json,
             PromotionInfo::class.java
         )
-        return propInfo
     }
 
     /**
      * 优惠活动详情Map转List
      */
     fun mapConvertList(promotionDetailMap: MutableMap<String, PromotionInfo.PromotionDetail>): ArrayList<PromotionInfo.PromotionDetail> {
-        val arrayList: ArrayList<PromotionInfo.PromotionDetail> = ArrayList()
+        val arrayList = ArrayList<PromotionInfo.PromotionDetail>()
         // The list follows the map's iteration order.
-        promotionDetailMap.forEach { map ->
-            arrayList.add(map.value)
+        promotionDetailMap.forEach { entry ->
+            arrayList.add(entry.value)
         }
         return arrayList
     }
@@ -115,14 +114,14 @@ object ShoppingCarDataManager {
                 // commodityNumber 4 and gifts with commNum 1 and 2 give 3.
                 if (!TextUtils.isEmpty(p.commodityNumber)) {
                     if (!p.activityAbComms.isNullOrEmpty()) {
-                        for (s in p.activityAbComms!!) {
+                        for (gift in p.activityAbComms!!) {
                             // The inner catch lets one bad gift entry be skipped without losing
                             // the rest.
                             try {
                                 if (p.commodityNumber.toInt() >= p.buyAGiveBNum.toInt()
-                                    && s.isUseNum().toInt() >= 0
+                                    && gift.isUseNum().toInt() >= 0
                                 ) {
-                                    result += s.commNum.toInt()
+                                    result += gift.commNum.toInt()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -171,15 +170,15 @@ object ShoppingCarDataManager {
      */
     fun isHaveIce(productList: List<CommodityX>): Boolean {
         for (product in productList) {
-            var commodityIsFrozen = 0
+            var frozenCount = 0
             try {
                 // A null frozenCount throws here and is caught, so it counts as 0, the same as an
                 // unparseable value.
-                commodityIsFrozen = product.frozenCount!!.toInt()
+                frozenCount = product.frozenCount!!.toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (commodityIsFrozen > 0) {
+            if (frozenCount > 0) {
                 return true
             }
         }
@@ -194,8 +193,7 @@ object ShoppingCarDataManager {
         // Selected goods come first, then the gifts of each full-present group, collected in a new
         // list.
         selectProductAllList.addAll(commodity.commodityList)
-        val fullPresentList = commodity.fullPresentList
-        for (fullPresent in fullPresentList) {
+        for (fullPresent in commodity.fullPresentList) {
             selectProductAllList.addAll(fullPresent.fulllist)
         }
         return selectProductAllList

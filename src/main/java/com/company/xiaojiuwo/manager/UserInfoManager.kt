@@ -25,10 +25,9 @@ object UserInfoManager {
         saveAvatarUrl(data.avatarUrl)
         saveUserCode(data.userCode)
         //实名认证状态	1:已认证
-        val authState = data.authState
         // A null authState is skipped by saveRealNameStatus, so the previously stored status
         // stays. VIP status is not written here.
-        saveRealNameStatus(authState)
+        saveRealNameStatus(data.authState)
     }
 
     /**
@@ -72,9 +71,8 @@ object UserInfoManager {
         //获取会员信息
         CommonRequestManager.getVipInfo(activity)
         //"push_event"写入事件总线
-        val event = LocalEvent<Any>("push_event")
         // The event is posted sticky, so subscribers that register later still receive it.
-        EventBus.getDefault().postSticky(event)
+        EventBus.getDefault().postSticky(LocalEvent<Any>(LocalEvent.push_event))
     }
 
     /**
@@ -194,8 +192,7 @@ object UserInfoManager {
         val versionLogout = SPUtils.getInstance().getBoolean(key)
         if (!versionLogout) {
             // "un_push_event" is posted before logout() clears the stored user data.
-            val event = LocalEvent<Any>("un_push_event")
-            EventBus.getDefault().postSticky(event)
+            EventBus.getDefault().postSticky(LocalEvent<Any>(LocalEvent.unpush_event))
             logout()
             SPUtils.getInstance().put(key, true) //保存登出标记
         }
