@@ -90,11 +90,11 @@ class InventGiftActivity : BaseActivity() {
     }
 
     private fun initGiftDesc() {
-        val s2 = "如果您未在小酒喔快喝下过单，您将无法享受此活动带来的优惠，但可以参加新人礼哟"
-        var spanableInfo = SpannableString(s2);
-        val span: UnderlineSpan = UnderlineSpan();
-        val span1 = ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_FF1A1A))
-        val span2: ClickableSpan = object : ClickableSpan() {
+        val giftDesc = "如果您未在小酒喔快喝下过单，您将无法享受此活动带来的优惠，但可以参加新人礼哟"
+        var spanableInfo = SpannableString(giftDesc)
+        val underlineSpan = UnderlineSpan()
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_FF1A1A))
+        val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Opens the new-person gift page with a fixed type and activity id, not values
                 // from the response.
@@ -105,13 +105,13 @@ class InventGiftActivity : BaseActivity() {
                     ).putExtra("type", "1").putExtra("activityId", "d8ca6247e0f34c6e910a9516805e45c6")
                 )
             }
-        };
+        }
         // The spans run from length-4 up to but not including length-1. That is the three
-        // characters "新人礼" before the final "哟". Changing s2 moves this range.
-        spanableInfo.setSpan(span, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(span2, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // All three spans share one range. Only the tap handling and colour depend on it.
-        spanableInfo.setSpan(span1, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // characters "新人礼" before the final "哟". Changing giftDesc moves this range.
+        spanableInfo.setSpan(underlineSpan, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanableInfo.setSpan(clickableSpan, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // All three spans share one range.
+        spanableInfo.setSpan(colorSpan, spanableInfo.length - 4, spanableInfo.length - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         tv_attention_desc.setText(spanableInfo)
         // Without LinkMovementMethod the ClickableSpan gets no taps.
         tv_attention_desc.movementMethod = LinkMovementMethod.getInstance()

@@ -54,14 +54,14 @@ class MineViewModel : ViewModel() {
     }
 
     fun getTopFunctionList(context: Context): List<FunctionEntity.Data.Function> {
-        val functionJson: String = AssetsReadUtils.getText(context, "mine_top_function_data.json")
+        val functionJson = AssetsReadUtils.getText(context, "mine_top_function_data.json")
         // The asset must hold a FunctionEntity object. If the file is empty, fromJson returns null
         // and reading data throws.
         return Gson().fromJson(functionJson, FunctionEntity::class.java).data.functionList
     }
 
     fun getBottomFunctionList(context: Context): List<FunctionEntity.Data.Function> {
-        val functionJson: String =
+        val functionJson =
             AssetsReadUtils.getText(context, "mine_bottom_function_data.json")
         // Same format as the top list, read from a separate asset file.
         return Gson().fromJson(functionJson, FunctionEntity::class.java).data.functionList

@@ -31,12 +31,12 @@ class NewPersonGiftAdapter : BaseQuickAdapter<NewPersonEntity.Commodity, BaseVie
         helper.setText(R.id.mName, item?.commodityName)
         // Spec label, e.g. commoditySize "500ml" shows "1*500ml".
         helper.setText(R.id.mGuiGe, "1*${item?.commoditySize}")
-        var mIvAddToShoppingCart = helper?.getView(R.id.iv_add_to_shopping_car) as ImageView
+        var addToShoppingCarView = helper?.getView(R.id.iv_add_to_shopping_car) as ImageView
         //加购物车按钮始终隐藏
         if (item?.qty == "0") {
-            mIvAddToShoppingCart.visibility = View.GONE
+            addToShoppingCarView.visibility = View.GONE
         } else {
-            mIvAddToShoppingCart.visibility = View.GONE
+            addToShoppingCarView.visibility = View.GONE
         }
         if (type == "1") {
             if (!isNew) {
@@ -44,8 +44,8 @@ class NewPersonGiftAdapter : BaseQuickAdapter<NewPersonEntity.Commodity, BaseVie
                 helper.setVisible(R.id.cut_price, false)
                 helper.getView<TextView>(R.id.tv_tag).visibility = View.GONE
             } else {
-                val mOriginalPriceText = helper.getView<TextView>(R.id.cut_price)
-                mOriginalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                val originalPriceText = helper.getView<TextView>(R.id.cut_price)
+                originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 helper.setText(R.id.mRealPrice, "¥${item?.astrictPriceApp}")
                 helper.setText(R.id.cut_price, "¥${item?.price}")
                 helper.setVisible(R.id.cut_price, true)

@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_new_person_gift.*
 
 class NewPersonGiftActivity : BaseActivity() {
-    private val viewModel: NewPersonGifViewModel by lazy { NewPersonGifViewModel() }
-    private val adapter: NewPersonGiftAdapter by lazy { NewPersonGiftAdapter() }
+    private val viewModel by lazy { NewPersonGifViewModel() }
+    private val adapter by lazy { NewPersonGiftAdapter() }
 
     private var type = ""
-    private var activityId: String = ""
+    private var activityId = ""
     private var page = 1
     private var totalPage = 0
     override fun setContentView(): Int {

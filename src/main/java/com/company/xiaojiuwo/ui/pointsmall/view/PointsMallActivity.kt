@@ -62,9 +62,9 @@ class PointsMallActivity : BaseActivity() {
                         val dataList=ArrayList<PointMallEntity.PointData>()
                         // With four items returned, index 0 fills the featured views and the other
                         // three go into the grid.
-                        it.data().list.forEachIndexed { index, data ->
+                        it.data().list.forEachIndexed { index, item ->
                             if(index!=0){
-                                dataList.add(data)
+                                dataList.add(item)
                             }
                         }
                         // setNewData replaces the grid contents rather than appending.

@@ -23,19 +23,19 @@ object GroupSucceedDialog {
     fun start(
         context: Context,
         imageUrl: String,
-        person_count: String,
+        personCount: String,
         instanceId: String
     ) {
         // A null root means the XML root's layout params are not applied; the builder attaches the
         // view through setView.
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_group_succeed, null, false)
-        view.findViewById<TextView>(R.id.tv_person_count).text = person_count
+        view.findViewById<TextView>(R.id.tv_person_count).text = personCount
         // Held in a nullable var so the click handler can clear it and run the share only once.
         var dialog: AlertDialog? = MaterialAlertDialogBuilder(context)
             .setView(view)
             .show()
         view.findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Repeated taps before dismissal completes find dialog null and do nothing.
                 if (dialog != null) {
                     dialog!!.dismiss()

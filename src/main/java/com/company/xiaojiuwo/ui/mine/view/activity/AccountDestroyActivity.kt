@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_account_destroy.*
 
 class AccountDestroyActivity : BaseActivity() {
 
-    private val viewModel: MineViewModel by lazy { MineViewModel() }
+    private val viewModel by lazy { MineViewModel() }
     // Starts unchecked, so confirming is refused until the user ticks the agreement.
     private var isAgreement = false
 
@@ -49,7 +49,7 @@ class AccountDestroyActivity : BaseActivity() {
         // destroy request.
         tv_confirm.setOnClickListener {
             if (!isAgreement) {
-                ToastUtils.showToast("请同意协议");
+                ToastUtils.showToast("请同意协议")
                 return@setOnClickListener
             }
             showAccountDestroyDialog()

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 class FeedbackActivity : BaseActivity() {
 
 
-    val viewModel: MineViewModel by lazy { MineViewModel() }
+    val viewModel by lazy { MineViewModel() }
 
     override fun setContentView() = R.layout.activity_feedback
 
@@ -41,13 +41,13 @@ class FeedbackActivity : BaseActivity() {
 
         tv_confirm.setOnClickListener {
             // Trimmed, so input made only of whitespace counts as empty and is rejected.
-            val s: String = et_feed.text.toString().trim()
-            if (s.isEmpty()) {
-                ToastUtils.showToast("请输入反馈内容");
+            val content = et_feed.text.toString().trim()
+            if (content.isEmpty()) {
+                ToastUtils.showToast("请输入反馈内容")
                 return@setOnClickListener
             }
 
-            feedBack(s)
+            feedBack(content)
 
         }
 

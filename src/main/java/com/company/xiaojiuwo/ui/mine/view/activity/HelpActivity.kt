@@ -34,7 +34,7 @@ class HelpActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             startActivity(
                 Intent(this, HelpDetailActivity::class.java)
-                    .putExtra("column_id", (adapter.data[position] as HelpEntity.Column).id)
+                    .putExtra("column_id", adapter.data[position].id)
             )
         }
     }

@@ -57,14 +57,14 @@ class MyCollectListActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             RouterManager.routerToProductDetailActivity(
                 this@MyCollectListActivity,
-                (adapter.data[position] as MyCollectListEntity.Item).commodityId
+                adapter.data[position].commodityId
             )
         }
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_add_car) {
                 CommonRequestManager.addToShoppingCar(
                     this@MyCollectListActivity,
-                    (adapter.data[position] as MyCollectListEntity.Item).commodityId
+                    adapter.data[position].commodityId
                 )
             }
         }
